@@ -1,0 +1,47 @@
+package balloon.bird.ui.scenes;
+
+import balloon.bird.model.ItemSprite;
+import balloon.bird.model.SpriteType;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Option button that opens the first panel's option lists, given as left and right ItemSprite
+ * arrays.
+ */
+class FirstOptionSprite extends ItemSprite {
+    final LevelScene scene;
+    final ItemSprite[] leftButtons;
+    final ItemSprite[] rightButtons;
+
+    FirstOptionSprite(final LevelScene scene, final float pX, final float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType type, ItemSprite[] leftButtons, ItemSprite[] rightButtons) {
+        super(pX, pY, pTextureRegion, pVertexBufferObjectManager, type);
+
+        this.scene = scene;
+        this.leftButtons = leftButtons;
+        this.rightButtons = rightButtons;
+    }
+
+    @Override
+    public boolean onAreaTouched(TouchEvent event, float touchX, float touchY) {
+        // Touches are ignored while firstPanel is hidden, but still consumed below.
+        if (scene.firstPanel.isVisible()) {
+            if (event.isActionDown()) {
+                scene.showFirstOptions(leftButtons, rightButtons);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void preDraw (GLState pGLState, Camera pCamera){
+        super.preDraw(pGLState, pCamera);
+        // Dithering is enabled after the base setup for this draw. Nothing here turns it off
+        // again.
+        pGLState.enableDither();
+    }
+}

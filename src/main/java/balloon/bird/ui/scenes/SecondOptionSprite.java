@@ -1,0 +1,47 @@
+package balloon.bird.ui.scenes;
+
+import balloon.bird.model.ItemSprite;
+import balloon.bird.model.SpriteType;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Option button that opens the second panel's option lists, given as left and right ItemSprite
+ * arrays.
+ */
+class SecondOptionSprite extends ItemSprite {
+    final LevelScene scene;
+    final ItemSprite[] leftButtons;
+    final ItemSprite[] rightButtons;
+
+    SecondOptionSprite(final LevelScene scene, final float pX, final float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType type, ItemSprite[] leftButtons, ItemSprite[] rightButtons) {
+        super(pX, pY, pTextureRegion, pVertexBufferObjectManager, type);
+
+        this.scene = scene;
+        this.leftButtons = leftButtons;
+        this.rightButtons = rightButtons;
+    }
+
+    @Override
+    public boolean onAreaTouched(TouchEvent event, float touchX, float touchY) {
+        // Touches are ignored while secondPanel is hidden, but still consumed below.
+        if (scene.secondPanel.isVisible()) {
+            if (event.isActionDown()) {
+                scene.showSecondOptions(leftButtons, rightButtons);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void preDraw (GLState pGLState, Camera pCamera){
+        super.preDraw(pGLState, pCamera);
+        // Dithering is enabled after the base setup for this draw. Nothing here turns it off
+        // again.
+        pGLState.enableDither();
+    }
+}

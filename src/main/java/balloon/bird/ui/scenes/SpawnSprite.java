@@ -1,0 +1,50 @@
+package balloon.bird.ui.scenes;
+
+import balloon.bird.model.GameData;
+import balloon.bird.model.ItemSprite;
+import balloon.bird.model.SpriteType;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Hat item that, while the select panel is showing, saves the found item as the selected hat and
+ * unlocks it.
+ */
+class SpawnSprite extends ItemSprite {
+
+  final LevelScene owner;
+  final ItemSprite[] sprites;
+
+  SpawnSprite(LevelScene pLevelScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType pSpriteType, ItemSprite[] pSprites) {
+    super(pX, pY, pTextureRegion, pVertexBufferObjectManager, pSpriteType);
+    this.owner = pLevelScene;
+    this.sprites = pSprites;
+  }
+
+  @Override
+  public boolean onAreaTouched(TouchEvent pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+
+    // While the select panel is hidden, false lets the touch reach other areas.
+    if (owner.selectPanel.isVisible()) {
+      if (pTouchEvent.isActionDown()) {
+        // The selected hat id is stored first, then the same found item is passed to unlockHat.
+        GameData.getInstance(owner.activity).setSelectedHat(owner.findSprite(sprites).getItem().getId());
+        owner.unlockHat(owner.findSprite(sprites).getItem());
+      }
+
+      return true;
+    }
+
+    return false;
+  }
+
+  @Override
+  protected void preDraw(GLState pGLState, Camera pCamera) {
+    super.preDraw(pGLState, pCamera);
+    pGLState.enableDither();
+  }
+}

@@ -1,0 +1,32 @@
+package balloon.bird.ui.scenes;
+
+import balloon.bird.model.ItemSprite;
+import balloon.bird.model.SpriteType;
+
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * On ACTION_DOWN it prepares the level for a touch and raises topSprite to z-index 10, re-sorting
+ * sceneLayer so the change takes effect. It consumes every touch, whatever the action.
+ */
+class TouchAreaSprite extends ItemSprite {
+    final LevelScene scene;
+
+    TouchAreaSprite(LevelScene levelScene, float x, float y, ITextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager, SpriteType spriteType){
+        super(x, y, textureRegion, vertexBufferObjectManager,spriteType);
+        scene = levelScene;
+    }
+
+    @Override
+    public boolean onAreaTouched( final TouchEvent sceneTouchEvent,  final float touchAreaLocalX,  final float touchAreaLocalY) {
+        if (sceneTouchEvent.isActionDown()) {
+            scene.prepareForTouch();
+            scene.topSprite.setZIndex(10);
+            scene.sceneLayer.sortChildren();
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,37 @@
+package balloon.bird.ui.scenes;
+
+import balloon.bird.model.ItemSprite;
+import balloon.bird.model.SpriteType;
+
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * List entry that selects the matching sprite while the list panel is visible.
+ */
+class VisibleSprite extends ItemSprite {
+
+  final LevelScene owner;
+  final ItemSprite[] sprites;
+
+  VisibleSprite(LevelScene pLevelScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType pSpriteType, ItemSprite[] pSprites) {
+    super(pX, pY, pTextureRegion, pVertexBufferObjectManager, pSpriteType);
+    this.owner = pLevelScene;
+    this.sprites = pSprites;
+  }
+
+  @Override
+  public boolean onAreaTouched(TouchEvent pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+    // While the list panel is hidden, the touch is not consumed and passes through.
+    if (owner.listPanel.isVisible()) {
+      if (pTouchEvent.isActionDown()) {
+        owner.selectSprite(owner.findSprite(sprites));
+      }
+
+      return true;
+    }
+
+    return false;
+  }
+}

@@ -1,0 +1,68 @@
+package balloon.bird.util;
+
+import balloon.bird.manager.CloudPool;
+import balloon.bird.manager.HousePool;
+import balloon.bird.manager.HousePool2;
+import balloon.bird.manager.MagnetPool;
+import balloon.bird.manager.PowerUpPool;
+import balloon.bird.clouds.CloudSprite;
+import balloon.bird.houses.HouseBoundsSprite;
+import balloon.bird.houses.HouseSprite;
+import balloon.bird.model.pickups.PickupSprite;
+
+import java.util.Iterator;
+
+/**
+ * Drains the live item lists of the pools, handing every sprite back through recycle.
+ */
+public class PoolClearer {
+    public static void clearHatItems() {
+        // Removing through the iterator, not the list, lets the list shrink mid-loop without
+        // ConcurrentModificationException.
+        Iterator it = PowerUpPool.getInstance().getItems().iterator();
+        while (it.hasNext()) {
+            // Every element must be a PickupSprite, or the cast throws.
+            PickupSprite sprite = (PickupSprite)it.next();
+            it.remove();
+            PowerUpPool.getInstance().recycle(sprite);
+        }
+    }
+
+    public static void clearPowerups() {
+        Iterator it = MagnetPool.getInstance().getItems().iterator();
+        while (it.hasNext()) {
+            PickupSprite sprite = (PickupSprite)it.next();
+            it.remove();
+            MagnetPool.getInstance().recycle(sprite);
+        }
+    }
+
+    public static void clearLabels() {
+        Iterator it = HousePool2.getInstance().getItems().iterator();
+        while (it.hasNext()) {
+            HouseBoundsSprite sprite = (HouseBoundsSprite) it.next();
+            it.remove();
+            HousePool2.getInstance().recycle(sprite);
+        }
+    }
+
+    public static void clearSprites() {
+        // Same drain pattern; elements here must be HouseSprite.
+        Iterator it = HousePool.getInstance().getSprites().iterator();
+        while (it.hasNext()) {
+            HouseSprite sprite = (HouseSprite) it.next();
+            it.remove();
+            HousePool.getInstance().recycle(sprite);
+        }
+    }
+
+    public static void clearEffects() {
+
+        Iterator it = CloudPool.getInstance().getSprites().iterator();
+        while (it.hasNext()) {
+            CloudSprite sprite = (CloudSprite) it.next();
+            it.remove();
+            CloudPool.getInstance().recycle(sprite);
+        }
+    }
+}
