@@ -1,8 +1,8 @@
 package balloon.bird.manager;
 
 import balloon.bird.model.SpritePool;
-import balloon.bird.model.bonus.BonusSprite;
-import balloon.bird.model.bonus.BonusType;
+import balloon.bird.model.extra.ExtraSprite;
+import balloon.bird.model.extra.ExtraType;
 import balloon.bird.houses.HouseBoundsSprite;
 import balloon.bird.ui.scenes.GameScene;
 import balloon.bird.util.MathUtils;
@@ -22,7 +22,7 @@ public class MagnetPool extends SpritePool {
 
     private GameScene scene;
 
-    private LinkedList<BonusSprite> items3;
+    private LinkedList<ExtraSprite> items3;
 
     private VertexBufferObjectManager bufferManager;
 
@@ -46,23 +46,23 @@ public class MagnetPool extends SpritePool {
     /**
      * This pool only ever produces MAGNET bonuses.
      */
-    public BonusType getType() {
+    public ExtraType getType() {
 
-        return BonusType.MAGNET;
+        return ExtraType.MAGNET;
 
     }
 
     public void init(VertexBufferObjectManager bufferManager, GameScene scene) {
         this.bufferManager = bufferManager;
         this.scene = scene;
-        items3 = new LinkedList<BonusSprite>();
+        items3 = new LinkedList<ExtraSprite>();
     }
 
 
     public Object obtain() {
 
-        BonusType type = getType();
-        BonusSprite sprite = new BonusSprite(0, 0, type, (ITextureRegion) scene.getExtraTextures().get(type.getTextureName()), bufferManager);
+        ExtraType type = getType();
+        ExtraSprite sprite = new ExtraSprite(0, 0, type, (ITextureRegion) scene.getExtraTextures().get(type.getTextureName()), bufferManager);
         // Same spawn rule as the other bonuses: half the design width right of the camera centre,
         // with y kept inside the top and bottom margins.
         float x = scene.getActivity().camera.getCenterX() + scene.getActivity().getDesignSize().x / 2;
@@ -95,7 +95,7 @@ public class MagnetPool extends SpritePool {
         return sprite;
     }
 
-    public LinkedList<BonusSprite> getItems() {
+    public LinkedList<ExtraSprite> getItems() {
         return items3;
     }
 
@@ -106,9 +106,9 @@ public class MagnetPool extends SpritePool {
     public void recycleOffscreen() {
 
         synchronized (this) {
-            Iterator<BonusSprite> iter = items3.iterator();
+            Iterator<ExtraSprite> iter = items3.iterator();
             while (iter.hasNext()) {
-                BonusSprite item = iter.next();
+                ExtraSprite item = iter.next();
                 if (item.getX() <= scene.getActivity().getCameraLeftX() - item.getWidth()) {
 
                     getInstance().recycle(item);

@@ -155,8 +155,8 @@ public class ObstaclePool extends SpritePool {
 		}				
 		
 		// Так же проверяем, не находятся ли шарики, родившиеся только что, под PowerUp-ами
-		LinkedList<balloon.bird.model.balloons.BalloonSprite> powerUps = PowerUpPool.getInstance().getItems();
-		for (balloon.bird.model.balloons.BalloonSprite b : powerUps) {
+		LinkedList<balloon.bird.model.extra.ExtraSprite> powerUps = PowerUpPool.getInstance().getItems();
+		for (balloon.bird.model.extra.ExtraSprite b : powerUps) {
 			if (b.collidesWith(current)) {
 				current.setVisible(false);
 			}

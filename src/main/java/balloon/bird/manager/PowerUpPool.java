@@ -1,8 +1,8 @@
 package balloon.bird.manager;
 
 import balloon.bird.model.SpritePool;
-import balloon.bird.model.bonus.BonusSprite;
-import balloon.bird.model.bonus.BonusType;
+import balloon.bird.model.extra.ExtraSprite;
+import balloon.bird.model.extra.ExtraType;
 import balloon.bird.houses.HouseBoundsSprite;
 import balloon.bird.ui.scenes.GameScene;
 import balloon.bird.util.MathUtils;
@@ -22,7 +22,7 @@ public class PowerUpPool extends SpritePool {
 
     private GameScene scene;
 
-    private LinkedList<BonusSprite> items2;
+    private LinkedList<ExtraSprite> items2;
 
     private VertexBufferObjectManager bufferManager;
 
@@ -40,18 +40,18 @@ public class PowerUpPool extends SpritePool {
      * of randomInt(1, 3) maps to one type, and any value outside the cases falls back to
      * KETLEBELL.
      */
-    public BonusType chooseType(int score) {
+    public ExtraType chooseType(int score) {
         if (score > scene.getSpawnThresholds()[1]) {
             switch (MathUtils.randomInt(1, 3)) {
                 case 1:
-                    return BonusType.KETLEBELL;
+                    return ExtraType.KETLEBELL;
                 case 2:
-                    return BonusType.GRAVITY;
+                    return ExtraType.GRAVITY;
                 case 3:
-                    return BonusType.NIGHT;
+                    return ExtraType.NIGHT;
             }
         }
-        return BonusType.KETLEBELL;
+        return ExtraType.KETLEBELL;
     }
 
 
@@ -66,13 +66,13 @@ public class PowerUpPool extends SpritePool {
     public void init(VertexBufferObjectManager bufferManager, GameScene scene) {
         this.bufferManager = bufferManager;
         this.scene = scene;
-        items2 = new LinkedList<BonusSprite>();
+        items2 = new LinkedList<ExtraSprite>();
     }
 
     public Object obtain() {
 
-        BonusType choose = chooseType(scene.getScore());
-        BonusSprite sprite = new BonusSprite(0, 0, choose, (ITextureRegion) scene.getExtraTextures().get(choose.getTextureName()), bufferManager);
+        ExtraType choose = chooseType(scene.getScore());
+        ExtraSprite sprite = new ExtraSprite(0, 0, choose, (ITextureRegion) scene.getExtraTextures().get(choose.getTextureName()), bufferManager);
 
         // Spawns half the design width to the right of the camera centre. For example, centre 400
         // and design width 800 give x = 800.
@@ -84,7 +84,7 @@ public class PowerUpPool extends SpritePool {
         sprite.setZIndex(5);
 
         // Bonuses other than the kettlebell are hidden when they spawn over a house
-        if (!(sprite.getType() == BonusType.KETLEBELL)) {
+        if (!(sprite.getType() == ExtraType.KETLEBELL)) {
             for (HouseBoundsSprite house : HousePool2.getInstance().getItems()) {
                 if (sprite.getX() > house.getX() - sprite.getWidth() && sprite.getX() < house.getX() + house.getWidth() + sprite.getWidth() && sprite.getY() > house.getY() - sprite.getY()) {
                    sprite.setVisible(false);
@@ -96,7 +96,7 @@ public class PowerUpPool extends SpritePool {
         return sprite;
     }
 
-    public LinkedList<BonusSprite> getItems() {
+    public LinkedList<ExtraSprite> getItems() {
         return items2;
     }
 
@@ -106,9 +106,9 @@ public class PowerUpPool extends SpritePool {
      */
     public void recycleOffscreen() {
         synchronized (this) {
-            Iterator<BonusSprite> iter = items2.iterator();
+            Iterator<ExtraSprite> iter = items2.iterator();
             while (iter.hasNext()) {
-                BonusSprite item = iter.next();
+                ExtraSprite item = iter.next();
                 if (item.getX() <= scene.getActivity().getCameraLeftX() - item.getWidth()) {
 
                     getInstance().recycle(item);

@@ -8,7 +8,7 @@ import balloon.bird.manager.PowerUpPool;
 import balloon.bird.clouds.CloudSprite;
 import balloon.bird.houses.HouseBoundsSprite;
 import balloon.bird.houses.HouseSprite;
-import balloon.bird.model.pickups.PickupSprite;
+import balloon.bird.model.extra.ExtraSprite;
 
 import java.util.Iterator;
 
@@ -21,8 +21,8 @@ public class PoolClearer {
         // ConcurrentModificationException.
         Iterator it = PowerUpPool.getInstance().getItems().iterator();
         while (it.hasNext()) {
-            // Every element must be a PickupSprite, or the cast throws.
-            PickupSprite sprite = (PickupSprite)it.next();
+            // Every element must be an ExtraSprite, or the cast throws.
+            ExtraSprite sprite = (ExtraSprite)it.next();
             it.remove();
             PowerUpPool.getInstance().recycle(sprite);
         }
@@ -31,7 +31,7 @@ public class PoolClearer {
     public static void clearPowerups() {
         Iterator it = MagnetPool.getInstance().getItems().iterator();
         while (it.hasNext()) {
-            PickupSprite sprite = (PickupSprite)it.next();
+            ExtraSprite sprite = (ExtraSprite)it.next();
             it.remove();
             MagnetPool.getInstance().recycle(sprite);
         }

@@ -27,7 +27,7 @@ public abstract class BaseActivity extends BaseGameActivity {
     public AspectFitResolutionPolicy resolutionPolicy;
     public SoundBank soundBank;
 
-    public BitmapFont whiteFont, greenFont, orangeFont, whiteBigFont;
+    public BitmapFont whiteFont, greenFont, orangeFont, whiteBigFont, greenBigFont;
 
     public Point getDisplaySize() {
         Display display = getWindowManager().getDefaultDisplay();
@@ -75,6 +75,9 @@ public abstract class BaseActivity extends BaseGameActivity {
 
         orangeFont = new BitmapFont(getTextureManager(), getAssets(), "fonts/orange-big.fnt");
         orangeFont.load();
+
+        greenBigFont = new BitmapFont(getTextureManager(), getAssets(), "fonts/green-big.fnt");
+        greenBigFont.load();
 
         greenFont.load();
         whiteFont.load();

@@ -344,6 +344,6 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
     @Override
     public void onUpdate(float pSecondsElapsed) {
         // Forwards each tick to the current scene, or to the fallback BaseScene when none is set.
-        getCurrentScene().onUpdate(pSecondsElapsed);
+        getCurrentScene().onSceneUpdate(pSecondsElapsed);
     }
 }

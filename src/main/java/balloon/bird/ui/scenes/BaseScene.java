@@ -44,6 +44,9 @@ public class BaseScene extends Scene {
   public void onLoadResources() {
   }
 
+  public void onUnloadResources() {
+  }
+
   public void onLoadScene() {
   }
 

@@ -31,16 +31,16 @@ class BuyHatSprite extends Sprite {
         // price. For example, 120 stars and a price of 100 buys; 99 stars does nothing.
         if (event.isActionDown()) {
             HatType hat = hatButton.getGameData();
-            if (!GameData.getInstance(scene.context).hasHat(hat.getTextureId())) {
-                int balance = (int) GameData.getInstance(scene.context).getStars();
+            if (!GameData.getInstance(scene.mainActivity).hasHat(hat.getTextureId())) {
+                int balance = (int) GameData.getInstance(scene.mainActivity).getStars();
                 if (balance >= hat.getPrice()) {
-                    // The hat is stored before the scene is updated, so selectItem and showHat
+                    // The hat is stored before the scene is updated, so removeDetails and updateHatState
                     // already see it as owned.
-                    GameData.getInstance(scene.context).addHat(hat.getTextureId());
-                    Log.d(scene.TAG, "" + GameData.getInstance(scene.context).getOwnedHats());
-                    scene.selectItem(hatButton);
-                    scene.showHat(hat);
-                    scene.updateStars(balance, hat.getPrice());
+                    GameData.getInstance(scene.mainActivity).addHat(hat.getTextureId());
+                    Log.d(scene.TAG, "" + GameData.getInstance(scene.mainActivity).getOwnedHats());
+                    scene.removeDetails(hatButton);
+                    scene.updateHatState(hat);
+                    scene.spendStars(balance, hat.getPrice());
                     // getTextureId() must parse as a long here. A non-numeric id throws after the
                     // hat has already been added.
                     BalloonBird.getTracker().a((new com.google.android.gms.analytics.h()).a("button").c("buy_hat").b("touch").a(Long.parseLong(hat.getTextureId())).a());

@@ -25,7 +25,7 @@ class ControlSprite extends ItemSprite {
   public boolean onAreaTouched(TouchEvent pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
     if (pTouchEvent.isActionDown()) {
-      owner.activity.openHome();
+      owner.mainActivity.openHome();
     }
 
     // Every touch is consumed, but only ACTION_DOWN acts, so a single tap opens home once.

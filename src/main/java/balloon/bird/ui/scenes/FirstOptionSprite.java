@@ -28,10 +28,10 @@ class FirstOptionSprite extends ItemSprite {
 
     @Override
     public boolean onAreaTouched(TouchEvent event, float touchX, float touchY) {
-        // Touches are ignored while firstPanel is hidden, but still consumed below.
-        if (scene.firstPanel.isVisible()) {
+        // Touches are ignored while leftArrow is hidden, but still consumed below.
+        if (scene.leftArrow.isVisible()) {
             if (event.isActionDown()) {
-                scene.showFirstOptions(leftButtons, rightButtons);
+                scene.scrollPrevious(leftButtons, rightButtons);
             }
         }
         return true;

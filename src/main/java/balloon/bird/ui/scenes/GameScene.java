@@ -18,7 +18,7 @@ import balloon.bird.manager.TextPool;
 import balloon.bird.model.GameData;
 import balloon.bird.model.ItemSprite;
 import balloon.bird.model.Point2;
-import balloon.bird.model.Settings;
+import balloon.bird.model.Settings2;
 import balloon.bird.model.TimedText;
 import balloon.bird.model.balloon.BalloonSprite;
 import balloon.bird.model.balloon.BalloonType;
@@ -713,7 +713,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         hiddenScoreText.setText(GameData.getInstance(getActivity()).getHighscore() + "");
         float offsetY = smallScreen ? 30 : 135;
         hiddenScoreText.setPosition(getActivity().getDesignSize().x / 2 - hiddenScoreText.getWidth() / 2,
-            offsetY + getActivity().resolutionPolicy.getMarginY());
+            offsetY + getActivity().resolutionPolicy.getOffsetX());
     }
 
     private void updateHatCountText() {
@@ -834,7 +834,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
     }
 
-    private void restartGame(boolean setPausedCanceled) {
+    void restartGame(boolean setPausedCanceled) {
 
         score = 0;
         updateScoreText();
@@ -1055,7 +1055,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     @Override
-    public void onUpdateScene(final float pSecondsElapsed) {
+    public void onSceneUpdate(final float pSecondsElapsed) {
 
         updateTimerText();
         android.util.Log.d(TAG, "ptichka X:" + birdSprite.getX() + " ptichka Y:" + birdSprite.getY() + " start x:" + startX);
@@ -1272,7 +1272,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
         // Reaching the bottom edge alive ends the game at once. The !birdDead check leaves a
         // falling dead bird to the check below.
-        if (birdSprite.getY() >= getActivity().getDesignSize().y - getActivity().resolutionPolicy.getMarginY() && !birdDead) {
+        if (birdSprite.getY() >= getActivity().getDesignSize().y - getActivity().resolutionPolicy.getOffsetX() && !birdDead) {
             android.util.Log.d(TAG, "PTICA:" + birdDead);
             gameOver();
         }
@@ -1284,7 +1284,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // The game ends only once the dead bird is a full height below the visible bottom, so the
         // fall stays on screen. Both sprites are detached and their connectors unregistered before
         // gameOver.
-        if (deadBirdSprite.getY() >= getActivity().getDesignSize().y - getActivity().resolutionPolicy.getMarginY()
+        if (deadBirdSprite.getY() >= getActivity().getDesignSize().y - getActivity().resolutionPolicy.getOffsetX()
             + deadBirdSprite.getHeight()) {
             android.util.Log.d(TAG, "TELO");
             deadBirdSprite.setVisible(false);
@@ -1491,7 +1491,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         houseSprite = new Sprite(0, 0, (ITextureRegion) bitmapRegions.get("start_house.png"), getActivity()
             .getVertexBufferObjectManager());
-        houseSprite.setPosition(getActivity().resolutionPolicy.getMarginX(),
+        houseSprite.setPosition(getActivity().resolutionPolicy.getOffsetY(),
             getActivity().getDesignSize().y - houseSprite.getHeight() + 80);
         houseSprite.setZIndex(5);
         android.util.Log.d(TAG, "houseX: " + houseSprite.getX());
@@ -1593,11 +1593,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
             s.setScaleCenter(0, 0);
             float offsetX = smallScreen ? 33 : 50;
-            float x = getActivity().getDesignSize().x - getActivity().resolutionPolicy.getMarginX() - s.getWidthScaled();
+            float x = getActivity().getDesignSize().x - getActivity().resolutionPolicy.getOffsetY() - s.getWidthScaled();
             x -= (timerText.getWidthScaled() + offsetX);
 
             offsetX = smallScreen ? 26.400002f : 40;
-            s.setPosition(x, offsetX + getActivity().resolutionPolicy.getMarginY());
+            s.setPosition(x, offsetX + getActivity().resolutionPolicy.getOffsetX());
 
             offsetX = smallScreen ? 30 : 0;
             offsetX *= -1;
@@ -1620,8 +1620,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         scorePanel.setScaleCenter(0, 0);
 
         scorePanel.setPosition(
-            getActivity().resolutionPolicy.getMarginX() + (smallScreen ? 26.400002f : 40),
-            getActivity().resolutionPolicy.getMarginY() + (smallScreen ? 26.400002f : 40));
+            getActivity().resolutionPolicy.getOffsetY() + (smallScreen ? 26.400002f : 40),
+            getActivity().resolutionPolicy.getOffsetX() + (smallScreen ? 26.400002f : 40));
 
         hatIcon = new Sprite(0f, 0f, (ITextureRegion) bitmapRegions.get("hat.png"), getActivity()
             .getVertexBufferObjectManager());
@@ -1641,8 +1641,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         buildPauseMenu();
         buildGameOverMenu();
 
-        starspanel.setPosition(getActivity().resolutionPolicy.getMarginX() + 15, getActivity().getDesignSize().y
-            - getActivity().resolutionPolicy.getMarginY() - starspanel.getHeight() - 30);
+        starspanel.setPosition(getActivity().resolutionPolicy.getOffsetY() + 15, getActivity().getDesignSize().y
+            - getActivity().resolutionPolicy.getOffsetX() - starspanel.getHeight() - 30);
         counterText.setPosition(starspanel.getWidth() + 15, 30);
 
         updateScoreText();
@@ -1772,7 +1772,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         try {
 
-            if (Settings.getInstance(getActivity()).isMusicEnabled()) {
+            if (Settings2.getInstance(getActivity()).isMusicEnabled()) {
                 backgroundMusic = MusicFactory.createMusicFromAsset(getActivity().getEngine().getMusicManager(),
                     getActivity(), "mfx/background.ogg");
             }
@@ -1833,7 +1833,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         try {
             final TexturePack hatsTP = new TexturePackLoader(getActivity().getAssets(), getActivity()
-                .getTextureManager()).loadFromAsset("gfx/hats/Hats_for_bird.xml", "gfx/hats");
+                .getTextureManager()).loadFromAsset("gfx/hats/Hats_for_bird.xml", "gfx/hats/");
             hatsTP.loadTexture();
             hatsLibrary = hatsTP.getTexturePackTextureRegionLibrary();
         } catch (final TexturePackParseException e) {
@@ -1938,11 +1938,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     public float getLeftMargin() {
-        return getActivity().resolutionPolicy.getMarginX();
+        return getActivity().resolutionPolicy.getOffsetY();
     }
 
     public float getTopMargin() {
-        return getActivity().resolutionPolicy.getMarginY();
+        return getActivity().resolutionPolicy.getOffsetX();
     }
 
     public void loadGameTextures() {
@@ -1997,8 +1997,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         for (final HouseType b : HouseType.values()) {
             loadTexture(getActivity().getTextureSize() + "/" + "houses/",
                 b.getTextureName(),
-                b.getHeight() + 2,
                 b.getWidth() + 2,
+                b.getHeight() + 2,
                 true);
         }
     }

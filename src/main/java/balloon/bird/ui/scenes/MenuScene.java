@@ -122,7 +122,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
      */
     private void addWalls() {
         final Rectangle leftWall = new Rectangle((activity2.getDesignSize().x / 1.56f), 0, 0, activity2.getDesignSize().y, activity2.getVertexBufferObjectManager());
-        final Rectangle rightWall = new Rectangle(activity2.getDesignSize().x - activity2.resolutionPolicy.getHorizontalMargin(), 0, 0, activity2.getDesignSize().y, activity2.getVertexBufferObjectManager());
+        final Rectangle rightWall = new Rectangle(activity2.getDesignSize().x - activity2.resolutionPolicy.getOffsetY(), 0, 0, activity2.getDesignSize().y, activity2.getVertexBufferObjectManager());
         leftWall.setColor(Color.TRANSPARENT);
         rightWall.setColor(Color.TRANSPARENT);
 
@@ -319,7 +319,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         }
 
         // A third of the way across, with its bottom on the visible bottom edge.
-        houseSprite.setPosition(activity2.getDesignSize().x / 3, activity2.getDesignSize().y - activity2.resolutionPolicy.getVerticalMargin() - houseSprite.getHeight());
+        houseSprite.setPosition(activity2.getDesignSize().x / 3, activity2.getDesignSize().y - activity2.resolutionPolicy.getOffsetX() - houseSprite.getHeight());
         // Children use the plate's local coordinates and inherit its scale, so the fractions below
         // are of the plate's unscaled size.
         menuPlateBgSprite.attachChild(logo);
@@ -379,7 +379,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         logo.setZIndex(9);
 
         // Bottom-right corner, inside the resolution policy's margins.
-        moreGamesSprite.setPosition(activity2.getDesignSize().x - moreGamesSprite.getWidth() - activity2.resolutionPolicy.getHorizontalMargin(), (activity2.getDesignSize().y) - moreGamesSprite.getHeight() - activity2.resolutionPolicy.getVerticalMargin());
+        moreGamesSprite.setPosition(activity2.getDesignSize().x - moreGamesSprite.getWidth() - activity2.resolutionPolicy.getOffsetY(), (activity2.getDesignSize().y) - moreGamesSprite.getHeight() - activity2.resolutionPolicy.getOffsetX());
         moreGamesSprite.setZIndex(10);
 
         // Each button sprite decides itself whether to consume a touch.

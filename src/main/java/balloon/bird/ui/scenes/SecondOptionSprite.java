@@ -28,10 +28,10 @@ class SecondOptionSprite extends ItemSprite {
 
     @Override
     public boolean onAreaTouched(TouchEvent event, float touchX, float touchY) {
-        // Touches are ignored while secondPanel is hidden, but still consumed below.
-        if (scene.secondPanel.isVisible()) {
+        // Touches are ignored while rightArrow is hidden, but still consumed below.
+        if (scene.rightArrow.isVisible()) {
             if (event.isActionDown()) {
-                scene.showSecondOptions(leftButtons, rightButtons);
+                scene.scrollNext(leftButtons, rightButtons);
             }
         }
         return true;

@@ -23,7 +23,7 @@ class ShopItemSprite extends Sprite {
     @Override
     public boolean onAreaTouched(TouchEvent event, float touchX, float touchY) {
         if (event.isActionDown()) {
-            scene.selectItem(button);
+            scene.removeDetails(button);
         }
         // Returns true for every event so the touch stops here, even MOVE and UP.
         return true;

@@ -28,12 +28,12 @@ class SpawnSprite extends ItemSprite {
   @Override
   public boolean onAreaTouched(TouchEvent pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-    // While the select panel is hidden, false lets the touch reach other areas.
-    if (owner.selectPanel.isVisible()) {
+    // While the select button is hidden, false lets the touch reach other areas.
+    if (owner.selectButton.isVisible()) {
       if (pTouchEvent.isActionDown()) {
-        // The selected hat id is stored first, then the same found item is passed to unlockHat.
-        GameData.getInstance(owner.activity).setSelectedHat(owner.findSprite(sprites).getItem().getId());
-        owner.unlockHat(owner.findSprite(sprites).getItem());
+        // The selected hat id is stored first, then the same found item is passed to updateHatState.
+        GameData.getInstance(owner.mainActivity).setSelectedHat(owner.getVisibleItem(sprites).getGameData().getTextureId());
+        owner.updateHatState(owner.getVisibleItem(sprites).getGameData());
       }
 
       return true;

@@ -8,8 +8,8 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * On ACTION_DOWN it prepares the level for a touch and raises topSprite to z-index 10, re-sorting
- * sceneLayer so the change takes effect. It consumes every touch, whatever the action.
+ * On ACTION_DOWN it prepares the level for a touch and raises hatsTabButton to z-index 10,
+ * re-sorting plateSprite so the change takes effect. It consumes every touch, whatever the action.
  */
 class TouchAreaSprite extends ItemSprite {
     final LevelScene scene;
@@ -22,9 +22,9 @@ class TouchAreaSprite extends ItemSprite {
     @Override
     public boolean onAreaTouched( final TouchEvent sceneTouchEvent,  final float touchAreaLocalX,  final float touchAreaLocalY) {
         if (sceneTouchEvent.isActionDown()) {
-            scene.prepareForTouch();
-            scene.topSprite.setZIndex(10);
-            scene.sceneLayer.sortChildren();
+            scene.updateZIndices();
+            scene.hatsTabButton.setZIndex(10);
+            scene.plateSprite.sortChildren();
         }
 
         return true;

@@ -23,10 +23,10 @@ class VisibleSprite extends ItemSprite {
 
   @Override
   public boolean onAreaTouched(TouchEvent pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-    // While the list panel is hidden, the touch is not consumed and passes through.
-    if (owner.listPanel.isVisible()) {
+    // While the buy button is hidden, the touch is not consumed and passes through.
+    if (owner.buyButton.isVisible()) {
       if (pTouchEvent.isActionDown()) {
-        owner.selectSprite(owner.findSprite(sprites));
+        owner.showItemDetails(owner.getVisibleItem(sprites));
       }
 
       return true;
