@@ -16,6 +16,8 @@ public class BalloonBird extends Application {
 
     private static l tracker;
     private static f analytics;
+    // SharedPreferences holds its listeners weakly: the app keeps this one so it is not collected.
+    private OnSharedPreferenceChangeListener preferenceListener;
 
     public static l getTracker() {
         return tracker;
@@ -44,7 +46,7 @@ public class BalloonBird extends Application {
         f.a(this).a(30);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        OnSharedPreferenceChangeListener preferenceListener = new TrackingPreferenceListener(this);
+        preferenceListener = new TrackingPreferenceListener(this);
         sp.registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 }

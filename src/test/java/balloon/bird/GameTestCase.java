@@ -13,9 +13,13 @@ import balloon.bird.ui.scenes.MenuScene;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.Entity;
+import org.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +33,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-mdpi")
 public abstract class GameTestCase {
+
+    /** What the wall clock reads when a test starts, as on a device: Robolectric's own starts near zero. */
+    protected static final long NOW = 1_800_000_000_000L;
+
+    @Before
+    public void setClock() {
+        SystemClock.setCurrentTimeMillis(NOW);
+    }
 
     @Before
     public void resetSingletons() throws Exception {
@@ -81,5 +93,45 @@ public abstract class GameTestCase {
             surface.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /** The first entity under root, itself included, that is wanted: depth first, in draw order; null if none. */
+    protected static Entity find(Entity root, Predicate<Entity> wanted) {
+        if (wanted.test(root)) {
+            return root;
+        }
+        for (int i = 0; i < root.getChildCount(); i++) {
+            Entity found = find(root.getChildByIndex(i), wanted);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static <T extends Entity> T find(Entity root, Class<T> type) {
+        return type.cast(find(root, type::isInstance));
+    }
+
+    /** The texts shown under an entity: visible, under visible parents. */
+    protected static List<String> texts(Entity root) {
+        List<String> shown = new ArrayList<>();
+        if (root.isVisible()) {
+            if (root instanceof Text) {
+                shown.add(((Text) root).getText().toString());
+            }
+            for (int i = 0; i < root.getChildCount(); i++) {
+                shown.addAll(texts(root.getChildByIndex(i)));
+            }
+        }
+        return shown;
+    }
+
+    /** A field the game keeps to itself, where nothing else shows what a test must see. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T read(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 }

@@ -1,16 +1,21 @@
 // Stand-in for Google Play services' InterstitialAd (obfuscated f): loads and shows nothing, but keeps the
-// loaded state, counts requests and shows, and tells its listener when a shown ad is closed.
+// loaded state, counts requests and shows, and tells its listener when a shown ad is closed or, with no
+// network, that a load failed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class f {
+    private final Context context;
     private a_2 listener;
     private boolean loaded;
     private int requests;
     private int shows;
 
     public f(Context context) {
+        this.context = context;
     }
 
     public void a(String adUnitId) {
@@ -27,7 +32,11 @@ public class f {
 
     public void a(b_2 request) {
         requests++;
-        loaded = true;
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        loaded = network != null && network.isConnected();
+        if (!loaded && listener != null) {
+            listener.a(2); // ERROR_CODE_NETWORK_ERROR
+        }
     }
 
     public void b() {

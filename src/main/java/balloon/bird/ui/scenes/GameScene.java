@@ -994,6 +994,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             hatUshanka,
             hatCrown };
 
+        // A hat worn in an earlier round must not fall with the bird once no hat is selected.
+        wornHat = null;
         if (!GameData.getInstance(getActivity()).getSelectedHat().equals(HatType.NO_HAT.getTextureId())) {
 
             for (ItemSprite hatItem : items) {
@@ -1321,7 +1323,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     public void onKeyDown(final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (!gameOver && !paused) {
-                setPaused(true);
+                // Pausing through togglePause stamps effectStartTime, which PLAY counts the pause from.
+                togglePause();
             }
         }
     }

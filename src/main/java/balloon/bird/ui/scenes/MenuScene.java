@@ -82,6 +82,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
      */
     long spawnInterval = 2000;
 
+    private Text highScore;
     private Text scoreText;
 
     private TiledSprite musicButton;
@@ -298,7 +299,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
 
         // A Text's buffer is sized from its first string, so these placeholders set the longest
         // text allowed: 15 digits for the score, 9 characters for "Music OFF" and "Sound OFF".
-        Text highScore = new Text(0, 0, activity2.whiteBigFont, "High score:", activity2.getVertexBufferObjectManager());
+        highScore = new Text(0, 0, activity2.whiteBigFont, "High score:", activity2.getVertexBufferObjectManager());
         scoreText = new Text(0, 0, activity2.whiteBigFont, "000000000000000", activity2.getVertexBufferObjectManager());
         musicText = new Text(0, 0, activity2.whiteFont, "Music XXX", activity2.getVertexBufferObjectManager());
         soundText = new Text(0, 0, activity2.whiteFont, "Sound XXX", activity2.getVertexBufferObjectManager());
@@ -329,10 +330,9 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         menuPlateBgSprite.attachChild(musicButton);
         menuPlateBgSprite.attachChild(soundButton);
 
-        // The label is shown only once a high score exists.
-        if (GameData.getInstance(activity2).getHighscore() != 0) {
-            menuPlateBgSprite.attachChild(highScore);
-        }
+        // The label is shown only once a high score exists; onHide shows it when one appears later.
+        menuPlateBgSprite.attachChild(highScore);
+        highScore.setVisible(GameData.getInstance(activity2).getHighscore() != 0);
 
         //POSITION ELEMENTS IN MENU
         menuPlateBgSprite.setScale((activity2.getUsableHeight() / activity2.getDesignSize().y) + 0.01f);
@@ -374,6 +374,12 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
 
         musicButton.setPosition((float) (((menuPlateBgSprite.getWidth() * 0.27050403f) - ((musicButton.getWidth() - musicButton.getWidthScaled()) / 2))), (menuPlateBgSprite.getHeight() * 0.82857144f) - ((musicButton.getHeight() - musicButton.getHeightScaled()) / 2));
         soundButton.setPosition((float) (((menuPlateBgSprite.getWidth() * 0.4041157f) - ((soundButton.getWidth() - soundButton.getWidthScaled()) / 2))), (menuPlateBgSprite.getHeight() * 0.82857144f) - ((soundButton.getHeight() - soundButton.getHeightScaled()) / 2));
+
+        // The labels sit under their buttons, where toggleMusic and toggleSound centre them again.
+        musicText.setPosition(musicButton.getX() + ((musicButton.getWidth() - musicText.getWidth()) / 2), musicButton.getY() + musicButton.getHeight() - 50);
+        soundText.setPosition(soundButton.getX() + ((soundButton.getWidth() - soundText.getWidth()) / 2), musicButton.getY() + musicButton.getHeight() - 50);
+        menuPlateBgSprite.attachChild(musicText);
+        menuPlateBgSprite.attachChild(soundText);
 
         logo.setPosition((menuPlateBgSprite.getWidth() * 0.26869228f), (menuPlateBgSprite.getHeight() * 0.046f));
         logo.setZIndex(9);
@@ -450,14 +456,14 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
     }
 
     /**
-     * Refreshes the score text whenever this scene is hidden. Visibility is only switched on here,
-     * never off.
+     * Refreshes the score text whenever this scene is hidden, and shows the label with it once a
+     * high score exists. Visibility is only switched on here, never off.
      */
     @Override
     public void onHide() {
         scoreText.setText(String.valueOf(GameData.getInstance(activity2).getHighscore()));
         if (GameData.getInstance(activity2).getHighscore() > 0) {
-            scoreText.setVisible(true);
+            highScore.setVisible(true);
         }
     }
 

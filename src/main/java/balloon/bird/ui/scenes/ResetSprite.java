@@ -28,6 +28,10 @@ class ResetSprite extends Sprite {
         owner.destroyPlayerBody();
         owner.hud.detachChild(owner.pausePanel);
         owner.setPaused(false);
+        // setPaused(false) has restarted the game's music, which must not play on over the menu.
+        if (owner.backgroundMusic != null) {
+          owner.backgroundMusic.pause();
+        }
 
         owner.getActivity().openHome();
 
