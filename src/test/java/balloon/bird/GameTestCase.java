@@ -134,4 +134,14 @@ public abstract class GameTestCase {
         field.setAccessible(true);
         return (T) field.get(owner);
     }
+
+    /** The game-over interstitial waits on its own thread: interrupted, it ends the wait and posts its show to the looper. */
+    protected static void endInterstitialWait() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().equals("InterstitialThread")) {
+                thread.interrupt();
+                thread.join();
+            }
+        }
+    }
 }

@@ -20,7 +20,6 @@ public class Scene extends Entity {
     private boolean backgroundEnabled = true;
     private final List<Entity> touchAreas = new ArrayList<>();
     private IOnSceneTouchListener onSceneTouchListener;
-    private boolean touchAreaBindingOnActionDownEnabled;
 
     public void setBackground(IBackground background) {
         this.background = background;
@@ -42,8 +41,8 @@ public class Scene extends Entity {
         return touchAreas.remove(area);
     }
 
+    // Binding a move to the area its down touched is not modelled: every event is asked of the areas anew.
     public void setTouchAreaBindingOnActionDownEnabled(boolean enabled) {
-        touchAreaBindingOnActionDownEnabled = enabled;
     }
 
     @Override

@@ -71,11 +71,7 @@ public class AdsAndAnalyticsTest extends GameTestCase {
         }
         assertTrue(game.isGameOver());
         tapHud(activity, find(activity.camera.getHUD(), e -> e.getClass().getSimpleName().equals("GameOverSprite"))); // AGAIN, before the ad shows
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof InterstitialThread) {
-                thread.join(5000);
-            }
-        }
+        endInterstitialWait();
         assertFalse(game.isGameOver());
         assertFalse(game.isPaused());
         idle(0);

@@ -264,15 +264,10 @@ public class RoundTest extends GameTestCase {
         assertFalse(pulled.isVisible());
     }
 
-    /** The interstitial waits on its own thread: interrupted, it ends the wait and posts its show to the looper. */
+    /** Shows the interstitial a game over has asked for, without its wait. */
     @After
     public void awaitInterstitial() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getSimpleName().equals("InterstitialThread")) {
-                thread.interrupt();
-                thread.join();
-            }
-        }
+        endInterstitialWait();
         idle(0);
     }
 
