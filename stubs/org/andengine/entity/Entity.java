@@ -48,10 +48,6 @@ public class Entity {
         this.x = x;
     }
 
-    public void setY(float y) {
-        this.y = y;
-    }
-
     public void setPosition(float x, float y) {
         this.x = x;
         this.y = y;
@@ -88,10 +84,6 @@ public class Entity {
     }
 
     // Degrees; kept for physics connectors, it does not change the bounding box.
-    public float getRotation() {
-        return rotation;
-    }
-
     public void setRotation(float rotation) {
         this.rotation = rotation;
     }

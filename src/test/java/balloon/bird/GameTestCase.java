@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -55,9 +56,13 @@ public abstract class GameTestCase {
         }
     }
 
+    /** The started app's lifecycle, as Android drives it. */
+    protected ActivityController<MainActivity> app;
+
     /** Launches MainActivity and waits until the home menu is shown. */
     protected MainActivity startApp() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
         idle(1100);
         if (!(activity.getEngine().getScene() instanceof MenuScene)) {
             throw new AssertionError("home menu not shown");

@@ -31,10 +31,6 @@ public class l {
         hits.add(sent);
     }
 
-    public String getScreenName() {
-        return screenName;
-    }
-
     public List<Map<String, String>> getHits() {
         return hits;
     }

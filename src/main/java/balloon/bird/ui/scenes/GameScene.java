@@ -1323,8 +1323,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     public void onKeyDown(final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (!gameOver && !paused) {
-                // Pausing through togglePause stamps effectStartTime, which PLAY counts the pause from.
-                togglePause();
+                setPaused(true);
             }
         }
     }
@@ -1434,12 +1433,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     /**
      * Pausing stops all three tracks. Resuming restarts background music, and magnet music only
-     * while a magnet is active.
+     * while a magnet is active. Pausing stamps effectStartTime, which PLAY counts the pause from.
      */
     public void setPaused(final boolean pause) {
 
         paused = pause;
         if (pause) {
+            markEffectStart();
             if (backgroundMusic != null && backgroundMusic.isPlaying()) {
                 backgroundMusic.pause();
             }
@@ -1871,6 +1871,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         getActivity().camera.setHUD(hud);
         updateHatCountText();
         restartGame(false);
+        if (backgroundMusic != null) {
+            backgroundMusic.play();
+        }
         equipHat();
     }
 

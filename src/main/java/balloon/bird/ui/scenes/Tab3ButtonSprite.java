@@ -1,16 +1,20 @@
 package balloon.bird.ui.scenes;
 
+import balloon.bird.model.ItemSprite;
 import balloon.bird.model.SpriteType;
 
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * The third shop tab; it rises over the others when touched, as Tab2ButtonSprite does.
+ * Item sprite without touch or draw overrides. It only keeps a reference to its level scene.
  */
-class Tab3ButtonSprite extends Tab2ButtonSprite {
+class Tab3ButtonSprite extends ItemSprite {
 
-    Tab3ButtonSprite(LevelScene levelScene, float x, float y, ITextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager, SpriteType spriteType){
-        super(levelScene, x, y, textureRegion, vertexBufferObjectManager, spriteType);
-    }
+  final LevelScene owner;
+
+  Tab3ButtonSprite(LevelScene pLevelScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType pSpriteType) {
+    super(pX, pY, pTextureRegion, pVertexBufferObjectManager, pSpriteType);
+    this.owner = pLevelScene;
+  }
 }

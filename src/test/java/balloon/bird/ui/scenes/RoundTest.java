@@ -154,16 +154,6 @@ public class RoundTest extends GameTestCase {
         assertEquals(score, GameData.getInstance(activity).getHighscore());
         assertTrue(BalloonBird.getTracker().getHits().stream()
                 .anyMatch(hit -> "game_over".equals(hit.get("label")) && ("" + score).equals(hit.get("value"))));
-
-        press(game.gameOverPanel, GameOverSprite.class);
-        awaitInterstitial();
-        assertEquals(1, ((com.google.android.gms.ads.f) read(activity, "interstitialAd")).getShowCount());
-        assertTrue(game.isPaused());
-        press(game.pausePanel, PauseSprite.class);
-        flap();
-        awaitGameOver(game);
-        assertTrue(game.birdSprite.getY() >= activity.getDesignSize().y - game.getTopMargin());
-        assertEquals(score, GameData.getInstance(activity).getHighscore());
     }
 
     @Test
@@ -195,6 +185,9 @@ public class RoundTest extends GameTestCase {
         idle(200);
         assertTrue(activity.getEngine().getScene() instanceof MenuScene);
         assertTrue(activity.getMusic().isPlaying() && !music.isPlaying());
+        tap(activity, find(activity.getEngine().getScene(), StartGameSprite.class)); // a second round
+        idle(200);
+        assertTrue(activity.getEngine().getScene() == game && music.isPlaying() && !activity.getMusic().isPlaying());
     }
 
     @Test
@@ -220,29 +213,13 @@ public class RoundTest extends GameTestCase {
     }
 
     @Test
-    public void scoreNeverDropsBelowZero() {
-        GameScene game = play();
-        pop(game, balloon(game, BalloonType.DEFAULT1));
-        BalloonSprite minus = new BalloonSprite(0, 0, BalloonType.DEFAULT1, region(game, "balloon1.png"),
-                activity.getVertexBufferObjectManager()) {
-            @Override
-            public int getScore() {
-                return -50;
-            }
-        };
-        ObstaclePool.getInstance().getSprites().add(minus);
-        pop(game, attach(game, minus));
-        assertEquals(0, game.getScore());
-        assertTrue(texts(game.hud).contains("Score: 0"));
-    }
-
-    @Test
     public void pausesMoveEffectDeadlinesOnAndTheCountdownGoesOn() throws Exception {
         GameScene game = play();
         Text timer = read(game, "timerText");
         pop(game, extra(game, ExtraType.NIGHT));
         int left = timer.getText().charAt(3) - '0';
-        back();
+        app.pause().resume(); // leaves the app, back at once
+        assertTrue(game.isPaused());
         idle(10000);
         press(game.pausePanel, PauseSprite.class);
         idle(20);

@@ -35,7 +35,7 @@ public class ShopTest extends GameTestCase {
     private static final HatType[] ORDER = {NO_HAT, BANDAN, HIPSTERHAT, COWBOYHAT, SNAPBACK, USHANKA, CROWN};
 
     @Test
-    public void optionsOpensTheShopWhoseArrowsWalkTheHatsAndTabsRise() {
+    public void optionsOpensTheShopWhoseArrowsWalkTheHatsBesideFourTabs() {
         MainActivity activity = startApp();
         GameData.getInstance(activity).setStars(150);
         LevelScene shop = openShop(activity);
@@ -63,13 +63,12 @@ public class ShopTest extends GameTestCase {
         assertFalse(shop.leftArrow.isVisible());
         assertTrue(shop.rightArrow.isVisible());
 
-        Entity tab2 = child(shop.plateSprite, Tab2ButtonSprite.class);
-        Entity tab3 = child(shop.plateSprite, Tab3ButtonSprite.class);
+        assertEquals(3, texts(shop).stream().filter("Comming soon"::equals).count());
+        tap(activity, child(shop.plateSprite, Tab2ButtonSprite.class)); // changes nothing
+        tap(activity, child(shop.plateSprite, Tab3ButtonSprite.class));
+        tap(activity, child(shop.plateSprite, PlainSprite.class));
         assertSame(shop.hatsTabButton, topTab(shop));
-        tap(activity, tab2);
-        assertSame(tab2, topTab(shop));
-        tap(activity, tab3);
-        assertSame(tab3, topTab(shop));
+        assertEquals(Arrays.asList(NO_HAT, NO_HAT), hats(shop));
 
         tap(activity, shop.rightArrow);
         tap(activity, shop.rightArrow);
@@ -182,7 +181,7 @@ public class ShopTest extends GameTestCase {
         Entity top = null;
         for (int i = 0; i < shop.plateSprite.getChildCount(); i++) {
             Entity e = shop.plateSprite.getChildByIndex(i);
-            if (e instanceof TouchAreaSprite || e instanceof Tab2ButtonSprite || e instanceof PlainSprite) {
+            if (e instanceof TouchAreaSprite || e instanceof Tab2ButtonSprite || e instanceof Tab3ButtonSprite || e instanceof PlainSprite) {
                 top = e;
             }
         }
