@@ -430,12 +430,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     /**
      * Does nothing after game over, so the game-over panel cannot be swapped for the pause panel.
-     * effectStartTime is restamped on every toggle.
+     * setPaused stamps effectStartTime when it pauses.
      */
     final void togglePause() {
         if (!gameOver) {
             setPaused(!paused);
-            markEffectStart();
         }
     }
 
