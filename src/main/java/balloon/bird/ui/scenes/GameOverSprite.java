@@ -31,10 +31,6 @@ class GameOverSprite extends Sprite {
         owner.hud.detachChild(owner.gameOverPanel);
         // Passes false, unlike the continue button, which passes true.
         owner.restartGame(false);
-        // The music resumes only if a track exists.
-        if (owner.backgroundMusic != null) {
-          owner.backgroundMusic.play();
-        }
       }
       return true;
     }

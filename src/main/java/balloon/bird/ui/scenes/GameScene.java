@@ -840,8 +840,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         gameOver = false;
         removeAllBalloons();
 
+        // setPaused(false) plays the music itself; a round restarted without it starts the track here.
         if (setPausedCanceled) {
             setPaused(false);
+        } else if (backgroundMusic != null) {
+            backgroundMusic.play();
         }
         PoolClearer.clearEffects();
         PoolClearer.clearLabels();
@@ -1870,9 +1873,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         getActivity().camera.setHUD(hud);
         updateHatCountText();
         restartGame(false);
-        if (backgroundMusic != null) {
-            backgroundMusic.play();
-        }
         equipHat();
     }
 
