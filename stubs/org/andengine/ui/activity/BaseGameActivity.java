@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's BaseGameActivity: makes the engine and its surface view, creates the game on the first resume (resources, scene, populate) and resumes it.
+// Stand-in for AndEngine's BaseGameActivity: makes the engine and its surface view, creates the game on the first resume (resources, scene, populate) and resumes it; a pause stops the engine.
 package org.andengine.ui.activity;
 
 import android.app.Activity;
@@ -54,6 +54,12 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        onPauseGame();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mEngine.stop();
@@ -62,6 +68,10 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
     @Override
     public void onResumeGame() {
         mEngine.start();
+    }
+
+    public void onPauseGame() {
+        mEngine.stop();
     }
 
     public Engine getEngine() {

@@ -73,8 +73,8 @@ public class MagnetPool extends SpritePool {
         // Move the magnet away from the first house it overlaps
         for (HouseBoundsSprite house : HousePool2.getInstance().getItems()) {
             if (sprite.collidesWith(house)) {
-                if (house.getY() - scene.getActivity().getDesignSize().x > sprite.getHeight()) {
-                    y = MathUtils.randomInt((int) scene.getTopMargin(), (int) house.getY() + (int) sprite.getHeight());
+                if (house.getY() - scene.getTopMargin() > sprite.getHeight()) {
+                    y = MathUtils.randomInt((int) scene.getTopMargin(), (int) house.getY() - (int) sprite.getHeight());
                 } else {
                     float prevX = sprite.getX();
                     // The -getX() and +prevX terms cancel, so x becomes the house's right edge

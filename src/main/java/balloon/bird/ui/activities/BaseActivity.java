@@ -134,10 +134,16 @@ public abstract class BaseActivity extends BaseGameActivity {
 
     @Override
     public synchronized void onResumeGame() {
-        // Starts the engine only on the first resume. Later resumes do nothing here.
+        // Starts the engine unless it runs already; onPauseGame clears the flag when a pause stops it.
         if (!engineStarted) {
             mEngine.start();
             engineStarted = true;
         }
+    }
+
+    @Override
+    public synchronized void onPauseGame() {
+        super.onPauseGame();
+        engineStarted = false;
     }
 }

@@ -314,7 +314,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         float yy = smallScreen ? 30 : 102;
         pauseTitle.setPosition(pausePanel.getWidth() / 2 - pauseTitle.getWidth() / 2, yy);
 
-        yy = pauseTitle.getX() + (smallScreen ? 10 : 0);
+        yy = pauseTitle.getY() + pauseTitle.getHeight() + (smallScreen ? 10 : 0);
         startSprite.setPosition(pausePanel.getWidth() / 4 - startSprite.getWidth() / 2,
             yy + 0);
         resumeSprite.setPosition(pausePanel.getWidth() / 2 - startSprite.getWidth() / 2,
@@ -858,6 +858,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             birdSprite.setPosition(startX, startY);
         }
 
+        // A dead bird still falling (the round restarted from the pause panel) goes as its landing
+        // takes it, so it cannot end the new round.
+        birdDead = false;
+        detachChild(deadBirdSprite);
+        detachChild(wornHat);
+        destroyDeadBirdBody();
+        destroyWornHatBody();
         deadBirdSprite.setPosition(0, 0);
         lastBirdY = birdSprite.getY();
         // This recreates the body that gameOver destroyed, and it must come after the sprite is
@@ -2117,6 +2124,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     public void destroyDeadBirdBody() {
 
         physicsWorld.unregisterPhysicsConnector(deadBirdConnector);
+        if (deadBirdBody != null)
+            physicsWorld.destroyBody(deadBirdBody);
         deadBirdBody = null;
         deadBirdConnector = null;
 
@@ -2132,6 +2141,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     public void destroyWornHatBody() {
 
         physicsWorld.unregisterPhysicsConnector(wornHatConnector);
+        if (wornHatBody != null)
+            physicsWorld.destroyBody(wornHatBody);
         wornHatBody = null;
         wornHatConnector = null;
 

@@ -736,7 +736,7 @@ public class LevelScene extends BaseScene{
 		    hatsTabText.setPosition(hatsTabButton.getWidth() / 2.0F - hatsTabText.getWidth() / 2.0F, hatsTabButton.getHeight() / 2.0F - hatsTabText.getHeight() / 2.0F);
 		    tab4Text.setPosition(tab4Button.getWidth() / 2.0F - tab4Text.getWidth() / 2.0F, tab4Button.getHeight() / 2.0F - tab4Text.getHeight() / 2.0F);
 		    tab2Text.setPosition(tab2Button.getWidth() / 2.0F - tab2Text.getWidth() / 2.0F, tab2Button.getHeight() / 2.0F - tab2Text.getHeight() / 2.0F);
-		    tab3Text.setPosition(hatsTabButton.getWidth() / 2.0F - tab3Text.getWidth() / 2.0F, hatsTabButton.getHeight() / 2.0F - tab3Text.getHeight() / 2.0F);
+		    tab3Text.setPosition(tab3Button.getWidth() / 2.0F - tab3Text.getWidth() / 2.0F, tab3Button.getHeight() / 2.0F - tab3Text.getHeight() / 2.0F);
 		    
 		    selectFirstItem(iconItems, shopItems);
 		    setBackground(bg);

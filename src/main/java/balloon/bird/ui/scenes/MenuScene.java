@@ -329,6 +329,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         menuPlateBgSprite.attachChild(optionsButton);
         menuPlateBgSprite.attachChild(musicButton);
         menuPlateBgSprite.attachChild(soundButton);
+        menuPlateBgSprite.attachChild(plate);
 
         // The label is shown only once a high score exists; onHide shows it when one appears later.
         menuPlateBgSprite.attachChild(highScore);

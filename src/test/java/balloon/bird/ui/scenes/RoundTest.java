@@ -180,6 +180,19 @@ public class RoundTest extends GameTestCase {
         assertTrue(!game.isPaused() && game.getScore() == 0 && game.birdSprite.isVisible() && music.isPlaying());
         assertEquals(game.startX, game.birdSprite.getX(), 0);
 
+        for (int i = 0; i < 100 && game.birdSprite.isVisible(); i++) { // off the top: the dead bird falls
+            flap();
+            idle(100);
+        }
+        press(game.hud, StartSprite.class);
+        press(game.pausePanel, ContinueSprite.class); // AGAIN before it lands: the new round flies on
+        y = game.birdSprite.getY();
+        flap();
+        idle(100);
+        assertTrue(game.birdSprite.getY() < y);
+        fly(game, 3000, game.birdSprite);
+        assertTrue(!game.isGameOver() && game.birdSprite.isVisible());
+
         back();
         press(game.pausePanel, ResetSprite.class);
         idle(200);
