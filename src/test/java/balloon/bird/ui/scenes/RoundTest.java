@@ -186,6 +186,7 @@ public class RoundTest extends GameTestCase {
         }
         press(game.hud, StartSprite.class);
         press(game.pausePanel, ContinueSprite.class); // AGAIN before it lands: the new round flies on
+        idle(20); // the new round's first frame, before the tap
         y = game.birdSprite.getY();
         flap();
         idle(100);
