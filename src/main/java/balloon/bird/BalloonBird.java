@@ -6,20 +6,20 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
 import android.preference.PreferenceManager;
 
-import com.appbrain.g_2;
-import com.google.android.gms.analytics.f;
-import com.google.android.gms.analytics.l;
+import com.appbrain.AppBrain;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 public class BalloonBird extends Application {
 
     private static Context appContext;
 
-    private static l tracker;
-    private static f analytics;
+    private static Tracker tracker;
+    private static GoogleAnalytics analytics;
     // SharedPreferences holds its listeners weakly: the app keeps this one so it is not collected.
     private OnSharedPreferenceChangeListener preferenceListener;
 
-    public static l getTracker() {
+    public static Tracker getTracker() {
         return tracker;
     }
 
@@ -34,16 +34,16 @@ public class BalloonBird extends Application {
 
         BalloonBird.appContext = getApplicationContext();
         initAnalytics();
-        g_2.b(this);
+        AppBrain.init(this);
     }
 
     private void initAnalytics() {
-        analytics = f.a(this);
-        tracker = analytics.a("UA-00000000-0");
+        analytics = GoogleAnalytics.getInstance(this);
+        tracker = analytics.newTracker("UA-00000000-0");
 
-        analytics.a(false);
-        analytics.g().a(1);
-        f.a(this).a(30);
+        analytics.setDryRun(false);
+        analytics.getLogger().setLogLevel(1);
+        GoogleAnalytics.getInstance(this).setLocalDispatchPeriod(30);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         preferenceListener = new TrackingPreferenceListener(this);

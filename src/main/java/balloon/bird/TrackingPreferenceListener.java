@@ -3,7 +3,7 @@ package balloon.bird;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
 
-import com.google.android.gms.analytics.f;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 class TrackingPreferenceListener implements OnSharedPreferenceChangeListener {
 
@@ -16,8 +16,8 @@ class TrackingPreferenceListener implements OnSharedPreferenceChangeListener {
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (key.equals("trackingPreference")) {
-            f app_analytics = f.a(app.getApplicationContext());
-            app_analytics.b(sharedPreferences.getBoolean(key, false));
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(app.getApplicationContext());
+            analytics.setAppOptOut(sharedPreferences.getBoolean(key, false));
         }
     }
 }

@@ -1,6 +1,6 @@
 package balloon.bird.ui.activities;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
 
 class LoadAdRunnable implements Runnable {
     final MainActivity activity;
@@ -11,11 +11,10 @@ class LoadAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread. A new request is built and passed only when interstitialAd.a()
-        // returns false.
-        if (!activity.interstitialAd.a()) {
-            b_2 interstitialRequest = new com.google.android.gms.ads.d().a();
-            activity.interstitialAd.a(interstitialRequest);
+        // Runs on the UI thread. A new request is built and passed only when no ad is loaded.
+        if (!activity.interstitialAd.isLoaded()) {
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            activity.interstitialAd.loadAd(interstitialRequest);
         }
     }
 }

@@ -17,9 +17,12 @@ import balloon.bird.ui.scenes.GameScene;
 import balloon.bird.ui.scenes.LogoScene;
 import balloon.bird.ui.scenes.MenuScene;
 
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 import com.facebook.AppEventsLogger;
 import com.facebook.UiLifecycleHelper;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.sromku.simple.fb.SimpleFacebook;
 import com.sromku.simple.fb.entities.Feed;
 
@@ -49,7 +52,7 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
     HashMap scenes = new HashMap();
 
     private UiLifecycleHelper lifecycleHelper;
-    com.google.android.gms.ads.f interstitialAd;
+    InterstitialAd interstitialAd;
 
     private SimpleFacebook facebook;
 
@@ -74,12 +77,12 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
 
     private boolean checkPlayServices() {
         boolean result = true;
-        // A nonzero code from d.a means the check failed. Either a dialog with request code 9000
+        // A nonzero code from isGooglePlayServicesAvailable means the check failed. Either a dialog with request code 9000
         // is shown or the activity finishes. Both cases return false, so registration is skipped.
-        int resultCode = com.google.android.gms.common.d.a(this);
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (resultCode != 0) {
-            if (com.google.android.gms.common.d.b(resultCode))
-                com.google.android.gms.common.d.a(resultCode, this, 9000).show();
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode))
+                GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000).show();
             else {
                 Log.i(tag, "This device is not supported.");
                 finish();
@@ -101,7 +104,7 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
         }
 
         // Recorded on every tap, whether or not the post is ever published.
-        BalloonBird.getTracker().a((new com.google.android.gms.analytics.h()).a("button").c("share_facebook").b("touch").a());
+        BalloonBird.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").setLabel("share_facebook").setAction("touch").build());
 
     }
 
@@ -122,8 +125,8 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
 
     public void trackScreen(String screen) {
         // Receives scene keys or class simple names, such as "HomeScene" or "LevelScene".
-        BalloonBird.getTracker().a(screen);
-        BalloonBird.getTracker().a(new com.google.android.gms.analytics.j().a());
+        BalloonBird.getTracker().setScreenName(screen);
+        BalloonBird.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -199,11 +202,11 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
         lifecycleHelper = new UiLifecycleHelper(this, null);
         lifecycleHelper.onCreate(savedInstanceState);
 
-        interstitialAd = new com.google.android.gms.ads.f(getApplication());
+        interstitialAd = new InterstitialAd(getApplication());
 
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        interstitialAd.a(new MainAdListener(this));
+        interstitialAd.setAdListener(new MainAdListener(this));
 
         // The first ad request goes out before the Play services check.
         loadInterstitial();
@@ -278,7 +281,7 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
                     editor.putLong("appbrain_repeat", System.currentTimeMillis());
                     editor.apply();
 
-                    g_2.a().b(this);
+                    AppBrain.getAds().showInterstitial(this);
                 }
 
                 // The activity finishes whether or not the offer was shown.

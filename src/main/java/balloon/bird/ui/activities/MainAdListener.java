@@ -2,9 +2,11 @@ package balloon.bird.ui.activities;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 import java.util.Timer;
 
-class MainAdListener extends com.google.android.gms.ads.a_2 {
+class MainAdListener extends AdListener {
     final MainActivity activity;
 
     MainAdListener(MainActivity activity) {
@@ -13,16 +15,16 @@ class MainAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     /**
-     * Requests a new interstitial before running the base a().
+     * Requests a new interstitial before running the base onAdClosed().
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.loadInterstitial();
-        super.a();
+        super.onAdClosed();
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
         Log.d(activity.tag, "Scheduling ad request");
 
@@ -32,7 +34,7 @@ class MainAdListener extends com.google.android.gms.ads.a_2 {
 
         timer.schedule(new AdReloadTask(this), delay);
 
-        super.a(errorCode);
+        super.onAdFailedToLoad(errorCode);
     }
 
 }

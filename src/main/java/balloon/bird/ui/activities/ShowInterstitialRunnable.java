@@ -11,9 +11,9 @@ class ShowInterstitialRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing unless interstitialAd.a() returns true.
-        if (thread.activity.interstitialAd.a()) {
-            thread.activity.interstitialAd.b();
+        // Does nothing unless an ad is loaded.
+        if (thread.activity.interstitialAd.isLoaded()) {
+            thread.activity.interstitialAd.show();
 
             if (thread.activity.getCurrentScene() instanceof GameScene) {
                 GameScene s = (GameScene) thread.activity.getCurrentScene();

@@ -7,6 +7,8 @@ import balloon.bird.hats.HatType;
 import balloon.bird.model.GameData;
 import balloon.bird.model.ItemSprite;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -43,7 +45,7 @@ class BuyHatSprite extends Sprite {
                     scene.spendStars(balance, hat.getPrice());
                     // getTextureId() must parse as a long here. A non-numeric id throws after the
                     // hat has already been added.
-                    BalloonBird.getTracker().a((new com.google.android.gms.analytics.h()).a("button").c("buy_hat").b("touch").a(Long.parseLong(hat.getTextureId())).a());
+                    BalloonBird.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").setLabel("buy_hat").setAction("touch").setValue(Long.parseLong(hat.getTextureId())).build());
                 }
             }
         }

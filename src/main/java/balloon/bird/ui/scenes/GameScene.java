@@ -41,6 +41,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.MassData;
+import com.google.android.gms.analytics.HitBuilders;
 import com.sromku.simple.fb.Permission;
 import com.sromku.simple.fb.SimpleFacebook;
 import com.sromku.simple.fb.SimpleFacebookConfiguration;
@@ -871,11 +872,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // moved back to the start point. The position is reset only once the bird has moved more
         // than 5 px right of startX.
         createPlayerBody();
-        BalloonBird.getTracker().a(new com.google.android.gms.analytics.h()
-            .a("button")
-            .c("play_again")
-            .b("touch")
-            .a());
+        BalloonBird.getTracker().send(new HitBuilders.EventBuilder()
+            .setCategory("button")
+            .setLabel("play_again")
+            .setAction("touch")
+            .build());
     }
 
 
@@ -1730,7 +1731,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         android.util.Log.d(TAG, "loadResources()");
         // TAG changes from the fixed string to the class's simple name from here on.
         TAG = MathUtils.getSimpleClassName(this);
-        BalloonBird.getTracker().a(TAG);
+        BalloonBird.getTracker().setScreenName(TAG);
 
 
         SimpleFacebook.setConfiguration(new SimpleFacebookConfiguration.Builder()
@@ -2055,11 +2056,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         birdSprite.setVisible(false);
         getActivity().showInterstitial();
-        BalloonBird.getTracker().a(new com.google.android.gms.analytics.h()
-            .a("gameplay")
-            .c("game_over")
-            .a(score)
-            .a());
+        BalloonBird.getTracker().send(new HitBuilders.EventBuilder()
+            .setCategory("gameplay")
+            .setLabel("game_over")
+            .setValue(score)
+            .build());
 
         // The round's score is kept in finalScore, because score is zeroed for the next round
         // right after.

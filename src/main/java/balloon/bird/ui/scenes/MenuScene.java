@@ -417,7 +417,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         loadTextures();
 
         sceneName = MathUtils.getSimpleClassName(activity2);
-        BalloonBird.getTracker().a(sceneName);
+        BalloonBird.getTracker().setScreenName(sceneName);
 
         try {
             TexturePack mTexturePack = new TexturePackLoader(activity2.getAssets(), activity2.getTextureManager()).loadFromAsset("gfx/menu_buttons.xml", "gfx/");

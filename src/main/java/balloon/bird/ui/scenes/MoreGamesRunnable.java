@@ -1,6 +1,6 @@
 package balloon.bird.ui.scenes;
 
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 
 /**
  * Shows the AppBrain offer, the one MainActivity shows on exit, from the UI thread.
@@ -14,6 +14,6 @@ class MoreGamesRunnable implements Runnable {
 
     @Override
     public void run() {
-        g_2.a().b(sprite.scene.activity2);
+        AppBrain.getAds().showInterstitial(sprite.scene.activity2);
     }
 }

@@ -2,6 +2,8 @@ package balloon.bird.ui.scenes;
 
 import balloon.bird.BalloonBird;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -28,7 +30,7 @@ class MoreGamesSprite extends Sprite {
                 // Touch callbacks arrive on the engine's update thread, so Android UI work is
                 // posted to the UI thread.
                 scene.activity2.runOnUiThread(new MoreGamesRunnable(this));
-                BalloonBird.getTracker().a(new com.google.android.gms.analytics.h().a("button").c("more_games").b("touch").a());
+                BalloonBird.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").setLabel("more_games").setAction("touch").build());
             }
 
             eaten = true;

@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import balloon.bird.GameTestCase;
 import balloon.bird.ui.scenes.GameScene;
 
-import com.google.android.gms.analytics.f;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -50,12 +50,12 @@ public class AdsAndAnalyticsTest extends GameTestCase {
         MainActivity activity = startApp();
         System.gc(); // the listener the app registered must outlive a collection
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        f analytics = f.a(activity);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(activity);
 
         preferences.edit().putBoolean("trackingPreference", true).apply();
-        assertTrue(analytics.isOptOut());
+        assertTrue(analytics.getAppOptOut());
         preferences.edit().putBoolean("trackingPreference", false).apply();
-        assertFalse(analytics.isOptOut());
+        assertFalse(analytics.getAppOptOut());
     }
 
     @Test
@@ -79,7 +79,7 @@ public class AdsAndAnalyticsTest extends GameTestCase {
         assertEquals(1, activity.interstitialAd.getShowCount());
         assertTrue(game.isPaused());
         assertEquals(2, activity.interstitialAd.getRequestCount());
-        assertTrue(activity.interstitialAd.a());
+        assertTrue(activity.interstitialAd.isLoaded());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class AdsAndAnalyticsTest extends GameTestCase {
         long start = Instant.now().toEpochMilli(); // the Timer runs on wall time
         MainActivity activity = startApp();
         long started = Instant.now().toEpochMilli();
-        assertFalse(activity.interstitialAd.a());
+        assertFalse(activity.interstitialAd.isLoaded());
         assertEquals(1, ShadowAdReloadTask.made.size());
         AdReloadTask reload = ShadowAdReloadTask.made.get(0);
         reload.cancel(); // the test runs it itself
@@ -102,6 +102,6 @@ public class AdsAndAnalyticsTest extends GameTestCase {
         reload.run();
         idle(0);
         assertEquals(2, activity.interstitialAd.getRequestCount());
-        assertTrue(activity.interstitialAd.a());
+        assertTrue(activity.interstitialAd.isLoaded());
     }
 }

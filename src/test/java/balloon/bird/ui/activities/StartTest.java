@@ -14,7 +14,7 @@ import balloon.bird.services.RegistrationIntentService;
 import balloon.bird.ui.scenes.LogoScene;
 import balloon.bird.ui.scenes.MenuScene;
 
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +27,7 @@ public class StartTest extends GameTestCase {
 
         assertTrue(activity.getEngine().getScene() instanceof LogoScene);
         assertNotNull(BalloonBird.getTracker());
-        assertEquals(activity.getApplication(), g_2.getContext());
+        assertEquals(activity.getApplication(), AppBrain.getContext());
         assertEquals(1, activity.interstitialAd.getRequestCount());
         assertEquals(1, activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).getLong("launch_count", 0));
         Intent service = shadowOf(activity.getApplication()).getNextStartedService();

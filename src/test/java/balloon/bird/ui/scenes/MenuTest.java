@@ -19,7 +19,7 @@ import balloon.bird.model.Settings2;
 import balloon.bird.model.balloon.BalloonSprite;
 import balloon.bird.ui.activities.MainActivity;
 
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class MenuTest extends GameTestCase {
     public void backKeyOnTheMenuShowsTheOfferAndFinishesTheApp() {
         MainActivity activity = startApp();
         pressBack(activity);
-        assertEquals(1, g_2.a().getShownCount());
+        assertEquals(1, AppBrain.getAds().getShownCount());
         assertTrue(activity.isFinishing());
     }
 
@@ -126,10 +126,10 @@ public class MenuTest extends GameTestCase {
 
         prefs.edit().putLong("appbrain_repeat", shownAt - HALF_DAY + 1).commit();
         pressBack(activity);
-        assertEquals(1, g_2.a().getShownCount());
+        assertEquals(1, AppBrain.getAds().getShownCount());
         prefs.edit().putLong("appbrain_repeat", shownAt - HALF_DAY - 1).commit();
         pressBack(activity);
-        assertEquals(2, g_2.a().getShownCount());
+        assertEquals(2, AppBrain.getAds().getShownCount());
         assertEquals(shownAt, prefs.getLong("appbrain_repeat", 0));
     }
 
@@ -137,7 +137,7 @@ public class MenuTest extends GameTestCase {
     public void moreGamesShowsTheOfferAndSendsTheEvent() {
         MainActivity activity = startApp();
         tap(activity, find(activity.getEngine().getScene(), MoreGamesSprite.class));
-        assertEquals(1, g_2.a().getShownCount());
+        assertEquals(1, AppBrain.getAds().getShownCount());
         List<Map<String, String>> hits = BalloonBird.getTracker().getHits();
         Map<String, String> hit = hits.get(hits.size() - 1);
         assertEquals(List.of("button", "touch", "more_games"), List.of(hit.get("category"), hit.get("action"), hit.get("label")));

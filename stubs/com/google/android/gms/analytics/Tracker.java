@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' Tracker (obfuscated l): keeps every hit it is sent (with the current screen
+// Stand-in for Google Analytics' Tracker: keeps every hit it is sent (with the current screen
 // name under "screen"), unless the app opted out.
 package com.google.android.gms.analytics;
 
@@ -7,21 +7,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class l {
-    private final f analytics;
+public class Tracker {
+    private final GoogleAnalytics analytics;
     private final List<Map<String, String>> hits = new ArrayList<>();
     private String screenName;
 
-    l(f analytics) {
+    Tracker(GoogleAnalytics analytics) {
         this.analytics = analytics;
     }
 
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    public void a(Map<String, String> hit) {
-        if (analytics.isOptOut()) {
+    public void send(Map<String, String> hit) {
+        if (analytics.getAppOptOut()) {
             return;
         }
         Map<String, String> sent = new HashMap<>(hit);

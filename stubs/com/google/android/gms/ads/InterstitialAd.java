@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' InterstitialAd (obfuscated f): loads and shows nothing, but keeps the
+// Stand-in for Google Play services' InterstitialAd: loads and shows nothing, but keeps the
 // loaded state, counts requests and shows, and tells its listener when a shown ad is closed or, with no
 // network, that a load failed.
 package com.google.android.gms.ads;
@@ -7,46 +7,46 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class f {
+public class InterstitialAd {
     private final Context context;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
     private int requests;
     private int shows;
 
-    public f(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         // the unit id only matters to a real ad server
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         requests++;
         NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         loaded = network != null && network.isConnected();
         if (!loaded && listener != null) {
-            listener.a(2); // ERROR_CODE_NETWORK_ERROR
+            listener.onAdFailedToLoad(2); // ERROR_CODE_NETWORK_ERROR
         }
     }
 
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         shows++;
         if (listener != null) {
-            listener.a();
+            listener.onAdClosed();
         }
     }
 
