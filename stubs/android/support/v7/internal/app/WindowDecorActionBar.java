@@ -1,43 +1,42 @@
-// Stand-in for appcompat's WindowDecorActionBar (obfuscated android.support.v7.internal.a.j): the parts of the
-// action bar that an action mode (n) touches, kept as plain state.
-package android.support.v7.internal.a;
+// Stand-in for appcompat's WindowDecorActionBar: the parts of the action bar that an action mode
+// (ActionModeImpl) touches, kept as plain state. The real one keeps them private to its own action mode.
+package android.support.v7.internal.app;
 
 import android.content.Context;
-import android.support.v7.b.a_2;
-import android.support.v7.b.b;
+import android.support.v7.view.ActionMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class j {
-    final Context j;
-    final ContextView p = new ContextView();
-    final Decor o;
-    final Overlay m = new Overlay();
-    a_2 a;      // the running action mode (an n)
-    a_2 b_3;    // a finished mode whose destroy waits until the bar shows again
-    b c;        // that mode's callback
-    boolean d;  // hide the bar on content scroll
-    boolean D;  // hidden by the app
-    boolean E;  // hidden by the system
+public class WindowDecorActionBar {
+    final Context context;
+    final ContextView contextView = new ContextView();
+    final DecorToolbar decorToolbar;
+    final OverlayLayout overlayLayout = new OverlayLayout();
+    ActionMode actionMode;                                   // the running action mode
+    ActionMode deferredDestroyActionMode;                    // a finished mode whose destroy waits until the bar shows again
+    ActionMode.Callback deferredModeDestroyCallback;         // that mode's callback
+    boolean hideOnContentScroll;
+    boolean hiddenByApp;
+    boolean hiddenBySystem;
 
-    public j(Context context) {
-        j = context;
-        o = new Decor(new FrameLayout(context));
+    public WindowDecorActionBar(Context context) {
+        this.context = context;
+        decorToolbar = new DecorToolbar(new FrameLayout(context));
     }
 
     // whether the bar shows: neither the app nor the system hides it, or it is forced
-    static boolean b(boolean hiddenByApp, boolean hiddenBySystem, boolean forced) {
+    static boolean checkShowingFlags(boolean hiddenByApp, boolean hiddenBySystem, boolean forced) {
         return forced || !(hiddenByApp || hiddenBySystem);
     }
 
     // switches the bar to (true) or back from (false) the action mode's view
-    void d(boolean toActionMode) {
-        p.shown = toActionMode;
+    void animateToMode(boolean toActionMode) {
+        contextView.shown = toActionMode;
     }
 
     Context getThemedContext() {
-        return j;
+        return context;
     }
 
     // the bar's action mode view: what the mode shows
@@ -73,37 +72,37 @@ public class j {
             return subtitle;
         }
 
-        boolean d() {
+        boolean isTitleOptional() {
             return titleOptional;
         }
 
         // shows the mode's (refreshed) menu
-        void a() {
+        void showOverflowMenu() {
             menuShown = true;
         }
 
         // ends the mode: its custom view and menu are dropped
-        void b() {
+        void closeMode() {
             customView = null;
             menuShown = false;
         }
     }
 
-    // the bar's decor: a() is its view
-    static class Decor {
-        private final ViewGroup view;
+    // the bar's decor
+    static class DecorToolbar {
+        private final ViewGroup viewGroup;
 
-        Decor(ViewGroup view) {
-            this.view = view;
+        DecorToolbar(ViewGroup viewGroup) {
+            this.viewGroup = viewGroup;
         }
 
-        ViewGroup a() {
-            return view;
+        ViewGroup getViewGroup() {
+            return viewGroup;
         }
     }
 
     // the layout the bar overlays
-    static class Overlay {
+    static class OverlayLayout {
         boolean hideOnContentScroll;
 
         void setHideOnContentScrollEnabled(boolean enabled) {
