@@ -45,9 +45,9 @@ public abstract class GameTestCase {
 
     @Before
     public void resetSingletons() throws Exception {
-        String[] classes = {"model.Settings2", "model.GameData", "app.LaunchCounter", "net.GcmController",
+        String[] classes = {"model.Settings", "model.GameData", "app.LaunchCounter", "net.GcmController",
                 "net.RestClient", "manager.BalloonPool", "manager.AnimatedEffectPool", "manager.CloudPool",
-                "manager.ExplosionPool", "manager.HousePool", "manager.HousePool2", "manager.MagnetPool",
+                "manager.ExplosionPool", "manager.HousePool", "manager.StrongHousePool", "manager.MagnetPool",
                 "manager.ObstaclePool", "manager.PowerUpPool", "manager.TextPool"};
         for (String name : classes) {
             Field instance = Class.forName("balloon.bird." + name).getDeclaredField("instance");

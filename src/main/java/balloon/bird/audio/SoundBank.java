@@ -2,7 +2,7 @@ package balloon.bird.audio;
 
 import android.content.Context;
 
-import balloon.bird.model.Settings2;
+import balloon.bird.model.Settings;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class SoundBank {
     public Sound play(String soundId) {
 
         Sound sound = null;
-        Settings2 settings = Settings2.getInstance(context);
+        Settings settings = Settings.getInstance(context);
 
         if (settings.isSoundEnabled()) {
             sound = (Sound) sounds.get(soundId);

@@ -16,13 +16,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Singleton pool of magnet bonuses. init must run before obtain, because scene, bufferManager and
- * items3 are set only there.
+ * sprites are set only there.
  */
 public class MagnetPool extends SpritePool {
 
     private GameScene scene;
 
-    private LinkedList<ExtraSprite> items3;
+    private LinkedList<ExtraSprite> sprites;
 
     private VertexBufferObjectManager bufferManager;
 
@@ -55,7 +55,7 @@ public class MagnetPool extends SpritePool {
     public void init(VertexBufferObjectManager bufferManager, GameScene scene) {
         this.bufferManager = bufferManager;
         this.scene = scene;
-        items3 = new LinkedList<ExtraSprite>();
+        sprites = new LinkedList<ExtraSprite>();
     }
 
 
@@ -71,7 +71,7 @@ public class MagnetPool extends SpritePool {
         sprite.setZIndex(5);
 
         // Move the magnet away from the first house it overlaps
-        for (HouseBoundsSprite house : HousePool2.getInstance().getItems()) {
+        for (HouseBoundsSprite house : StrongHousePool.getInstance().getItems()) {
             if (sprite.collidesWith(house)) {
                 if (house.getY() - scene.getTopMargin() > sprite.getHeight()) {
                     y = MathUtils.randomInt((int) scene.getTopMargin(), (int) house.getY() - (int) sprite.getHeight());
@@ -89,14 +89,14 @@ public class MagnetPool extends SpritePool {
             }
         }
 
-        items3.add(sprite);
+        sprites.add(sprite);
 
         obtainedCount++;
         return sprite;
     }
 
     public LinkedList<ExtraSprite> getItems() {
-        return items3;
+        return sprites;
     }
 
     /**
@@ -106,7 +106,7 @@ public class MagnetPool extends SpritePool {
     public void recycleOffscreen() {
 
         synchronized (this) {
-            Iterator<ExtraSprite> iter = items3.iterator();
+            Iterator<ExtraSprite> iter = sprites.iterator();
             while (iter.hasNext()) {
                 ExtraSprite item = iter.next();
                 if (item.getX() <= scene.getActivity().getCameraLeftX() - item.getWidth()) {
@@ -121,7 +121,7 @@ public class MagnetPool extends SpritePool {
     }
 
     public int size() {
-        return items3.size();
+        return sprites.size();
     }
 
 }

@@ -142,7 +142,7 @@ public class ObstaclePool extends SpritePool {
 		}
 		
 		
-		LinkedList<HouseBoundsSprite> houses = HousePool2.getInstance().getItems();
+		LinkedList<HouseBoundsSprite> houses = StrongHousePool.getInstance().getItems();
 		
 		// Перед тем, как вернуть воздушный шар, проверяем, попадает ли он под дом
 		for (HouseBoundsSprite spr : houses) {

@@ -16,13 +16,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Singleton pool of bonus sprites. init must run before obtain, because scene, bufferManager and
- * items2 are set only there.
+ * sprites are set only there.
  */
 public class PowerUpPool extends SpritePool {
 
     private GameScene scene;
 
-    private LinkedList<ExtraSprite> items2;
+    private LinkedList<ExtraSprite> sprites;
 
     private VertexBufferObjectManager bufferManager;
 
@@ -66,7 +66,7 @@ public class PowerUpPool extends SpritePool {
     public void init(VertexBufferObjectManager bufferManager, GameScene scene) {
         this.bufferManager = bufferManager;
         this.scene = scene;
-        items2 = new LinkedList<ExtraSprite>();
+        sprites = new LinkedList<ExtraSprite>();
     }
 
     public Object obtain() {
@@ -85,19 +85,19 @@ public class PowerUpPool extends SpritePool {
 
         // Bonuses other than the kettlebell are hidden when they spawn over a house
         if (!(sprite.getType() == ExtraType.KETLEBELL)) {
-            for (HouseBoundsSprite house : HousePool2.getInstance().getItems()) {
+            for (HouseBoundsSprite house : StrongHousePool.getInstance().getItems()) {
                 if (sprite.getX() > house.getX() - sprite.getWidth() && sprite.getX() < house.getX() + house.getWidth() + sprite.getWidth() && sprite.getY() > house.getY() - sprite.getY()) {
                    sprite.setVisible(false);
                 }
             }
         }
-        items2.add(sprite);
+        sprites.add(sprite);
         obtainedCount++;
         return sprite;
     }
 
     public LinkedList<ExtraSprite> getItems() {
-        return items2;
+        return sprites;
     }
 
     /**
@@ -106,7 +106,7 @@ public class PowerUpPool extends SpritePool {
      */
     public void recycleOffscreen() {
         synchronized (this) {
-            Iterator<ExtraSprite> iter = items2.iterator();
+            Iterator<ExtraSprite> iter = sprites.iterator();
             while (iter.hasNext()) {
                 ExtraSprite item = iter.next();
                 if (item.getX() <= scene.getActivity().getCameraLeftX() - item.getWidth()) {
@@ -121,6 +121,6 @@ public class PowerUpPool extends SpritePool {
     }
 
     public int size() {
-        return items2.size();
+        return sprites.size();
     }
 }

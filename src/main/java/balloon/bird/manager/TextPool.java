@@ -17,7 +17,7 @@ import org.andengine.util.debug.Debug;
  * Pool for short-lived text labels shown above a balloon.
  */
 public class TextPool extends SpritePool {
-    private LinkedList<TimedText> items5;
+    private LinkedList<TimedText> labels;
     private VertexBufferObjectManager bufferManager;
     private GameScene scene;
 
@@ -44,7 +44,7 @@ public class TextPool extends SpritePool {
                      StrokeFont pop) {
         this.bufferManager = bufferManager;
         this.scene = scene;
-        items5 = new LinkedList<TimedText>();
+        labels = new LinkedList<TimedText>();
         font = pop;
     }
 
@@ -70,12 +70,12 @@ public class TextPool extends SpritePool {
         labelSprite.setX(xTextPos);
 
         obtainedCount++;
-        items5.add(labelSprite);
+        labels.add(labelSprite);
         return labelSprite;
     }
 
     /**
-     * Only adjusts the count. The caller must remove the label from items5 and dispose of it.
+     * Only adjusts the count. The caller must remove the label from the list and dispose of it.
      */
     public synchronized void recycleLabel(TimedText sprite) {
         if (sprite == null) {
@@ -90,7 +90,7 @@ public class TextPool extends SpritePool {
     public void recycleExpired() {
 
         synchronized (this) {
-            Iterator<TimedText> iter = items5.iterator();
+            Iterator<TimedText> iter = labels.iterator();
             while (iter.hasNext()) {
                 TimedText item = iter.next();
                 // Labels live for 500 ms. Each expired one is counted down, removed through the

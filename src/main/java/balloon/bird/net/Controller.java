@@ -15,7 +15,7 @@ public class Controller {
      * Unpacks a request map by fixed keys and runs it on a new thread. A missing key or a wrong
      * value type fails here, on the caller's thread.
      */
-    public void handleRequest2(HashMap<String, Object> data) {
+    public void handleRequest(HashMap<String, Object> data) {
         Log.d("Controller", "handleRequest()");
 
         PushCallback receiver = (PushCallback) data.get("data_receiver");

@@ -56,7 +56,7 @@ public class GcmController extends Controller {
         requestInfo.put("params", postData);
         requestInfo.put("url", "http://api.example/gcm/register");
         requestInfo.put("method", HttpMethod.POST);
-        handleRequest2(requestInfo);
+        handleRequest(requestInfo);
     }
 
 }

@@ -2,7 +2,7 @@ package balloon.bird.util;
 
 import balloon.bird.manager.CloudPool;
 import balloon.bird.manager.HousePool;
-import balloon.bird.manager.HousePool2;
+import balloon.bird.manager.StrongHousePool;
 import balloon.bird.manager.MagnetPool;
 import balloon.bird.manager.PowerUpPool;
 import balloon.bird.clouds.CloudSprite;
@@ -38,11 +38,11 @@ public class PoolClearer {
     }
 
     public static void clearLabels() {
-        Iterator it = HousePool2.getInstance().getItems().iterator();
+        Iterator it = StrongHousePool.getInstance().getItems().iterator();
         while (it.hasNext()) {
             HouseBoundsSprite sprite = (HouseBoundsSprite) it.next();
             it.remove();
-            HousePool2.getInstance().recycle(sprite);
+            StrongHousePool.getInstance().recycle(sprite);
         }
     }
 

@@ -62,7 +62,7 @@ public class SpawnRulesTest extends GameTestCase {
                 return game.getExtraTextures();
             }
         };
-        HousePool2 pool = HousePool2.getInstance();
+        StrongHousePool pool = StrongHousePool.getInstance();
         pool.init(activity.getVertexBufferObjectManager(), at);
         pool.obtain();
         float ground = activity.getDesignSize().y - at.getTopMargin();

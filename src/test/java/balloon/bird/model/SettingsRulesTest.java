@@ -17,7 +17,7 @@ public class SettingsRulesTest extends GameTestCase {
 
     @Test
     public void musicAndSoundAreOnUntilEachIsSwitchedOff() {
-        Settings2 settings = Settings2.getInstance(context);
+        Settings settings = Settings.getInstance(context);
         assertTrue(settings.isMusicEnabled());
         assertTrue(settings.isSoundEnabled());
         settings.setSoundEnabled(false);

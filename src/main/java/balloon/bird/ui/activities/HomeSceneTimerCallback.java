@@ -1,6 +1,6 @@
 package balloon.bird.ui.activities;
 
-import balloon.bird.model.Settings2;
+import balloon.bird.model.Settings;
 import balloon.bird.ui.scenes.MenuScene;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -24,14 +24,14 @@ class HomeSceneTimerCallback implements ITimerCallback {
         activity.music.setLooping(true);
         activity.music.setVolume(1f);
 
-        if (Settings2.getInstance(activity).isMusicEnabled()) {
+        if (Settings.getInstance(activity).isMusicEnabled()) {
             activity.music.play();
         }
 
         MenuScene scene = new MenuScene(activity);
         scene.onLoadResources();
         scene.createScene();
-        // Cached under "HomeScene", the key openHome passes to loadScene2; the two must match.
+        // Cached under "HomeScene", the key openHome passes to loadScene; the two must match.
         activity.scenes.put("HomeScene", scene);
 
         activity.trackScreen("HomeScene");

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import balloon.bird.BalloonBird;
 import balloon.bird.R;
 import balloon.bird.app.LaunchCounter;
-import balloon.bird.model.Settings2;
+import balloon.bird.model.Settings;
 import balloon.bird.services.RegistrationIntentService;
 import balloon.bird.ui.scenes.BaseScene;
 import balloon.bird.ui.scenes.GameScene;
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
 
     }
 
-    public void loadScene2(String scene) {
+    public void loadScene(String scene) {
         Log.d(tag, "loadScene(): " + scene);
         BaseScene s = (BaseScene) scenes.get(scene);
         // The HUD is cleared before any switch so the previous scene's HUD never shows over the
@@ -157,25 +157,25 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
     }
 
     public void openShop() {
-        loadScene2("ShopScene");
+        loadScene("ShopScene");
     }
 
     public void openHome() {
         // Music resumes only when enabled and not already playing, so returning home never
         // restarts the track.
-        if (Settings2.getInstance(this).isMusicEnabled()) {
+        if (Settings.getInstance(this).isMusicEnabled()) {
             if (!music.isPlaying()) {
                 music.play();
             }
         }
 
-        loadScene2("HomeScene");
+        loadScene("HomeScene");
     }
 
     public void openGame() {
         // Paused unconditionally; openHome is what brings it back.
         music.pause();
-        loadScene2("GameScene");
+        loadScene("GameScene");
     }
 
     public void showInterstitial() {
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
         super.onResume();
 
         // Music resumes only on MenuScene; other scenes come back silent.
-        if (Settings2.getInstance(this).isMusicEnabled() && music != null) {
+        if (Settings.getInstance(this).isMusicEnabled() && music != null) {
 
             BaseScene currentScene = getCurrentScene();
             if (currentScene instanceof MenuScene) {

@@ -10,7 +10,7 @@ import balloon.bird.R;
 import balloon.bird.manager.CloudPool;
 import balloon.bird.manager.ExplosionPool;
 import balloon.bird.manager.HousePool;
-import balloon.bird.manager.HousePool2;
+import balloon.bird.manager.StrongHousePool;
 import balloon.bird.manager.MagnetPool;
 import balloon.bird.manager.ObstaclePool;
 import balloon.bird.manager.PowerUpPool;
@@ -18,7 +18,7 @@ import balloon.bird.manager.TextPool;
 import balloon.bird.model.GameData;
 import balloon.bird.model.ItemSprite;
 import balloon.bird.model.Point2;
-import balloon.bird.model.Settings2;
+import balloon.bird.model.Settings;
 import balloon.bird.model.TimedText;
 import balloon.bird.model.balloon.BalloonSprite;
 import balloon.bird.model.balloon.BalloonType;
@@ -1086,8 +1086,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             sortChildren();
         }
 
-        if (HousePool2.getInstance().size() < 3) {
-            final HouseBoundsSprite houseBounds = (HouseBoundsSprite) HousePool2.getInstance().obtain();
+        if (StrongHousePool.getInstance().size() < 3) {
+            final HouseBoundsSprite houseBounds = (HouseBoundsSprite) StrongHousePool.getInstance().obtain();
 
             houseBounds.setZIndex(5);
             attachChild(houseBounds);
@@ -1262,7 +1262,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                     }
                 }
 
-                for (HouseBoundsSprite house : (LinkedList<HouseBoundsSprite>) HousePool2.getInstance().getItems()) {
+                for (HouseBoundsSprite house : (LinkedList<HouseBoundsSprite>) StrongHousePool.getInstance().getItems()) {
                     float tempX = 0;
                     if (birdSprite.isVisible() && house.getBounds().collidesWith(birdSprite)) {
                         // Throw direction away from the house: -12 when the house starts right of
@@ -1316,7 +1316,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             ObstaclePool.getInstance().recycleOffscreen();
             CloudPool.getInstance().recycleOffscreen();
             HousePool.getInstance().recycleOffscreen();
-            HousePool2.getInstance().recycleOffscreen();
+            StrongHousePool.getInstance().recycleOffscreen();
             PowerUpPool.getInstance().recycleOffscreen();
         }
 
@@ -1754,7 +1754,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         ExplosionPool.getInstance().init(getActivity().getVertexBufferObjectManager(), this);
         TextPool.getInstance().init(getActivity().getVertexBufferObjectManager(), this, font);
         CloudPool.getInstance().init(getActivity().getVertexBufferObjectManager(), this);
-        HousePool2.getInstance().init(getActivity().getVertexBufferObjectManager(), this);
+        StrongHousePool.getInstance().init(getActivity().getVertexBufferObjectManager(), this);
 
         HousePool.getInstance().init(getActivity().getVertexBufferObjectManager(), this);
         loadGameTextures();
@@ -1785,7 +1785,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         try {
 
-            if (Settings2.getInstance(getActivity()).isMusicEnabled()) {
+            if (Settings.getInstance(getActivity()).isMusicEnabled()) {
                 backgroundMusic = MusicFactory.createMusicFromAsset(getActivity().getEngine().getMusicManager(),
                     getActivity(), "mfx/background.ogg");
             }

@@ -6,7 +6,7 @@ import balloon.bird.BalloonBird;
 import balloon.bird.manager.AnimatedEffectPool;
 import balloon.bird.manager.BalloonPool;
 import balloon.bird.model.GameData;
-import balloon.bird.model.Settings2;
+import balloon.bird.model.Settings;
 import balloon.bird.model.balloon.BalloonSprite;
 import balloon.bird.model.balloon.BalloonType;
 import balloon.bird.clouds.CloudType;
@@ -66,7 +66,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
 
     private PhysicsWorld physicsWorld;
 
-    final MainActivity activity2;
+    final MainActivity activity;
 
     Map buildableAtlases = new HashMap();
     Map buildableRegions = new HashMap();
@@ -113,7 +113,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
 
 
     public MenuScene(MainActivity activity) {
-        activity2 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -122,8 +122,8 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
      * horizontal margin. Being kinematic, neither gravity nor contacts move them.
      */
     private void addWalls() {
-        final Rectangle leftWall = new Rectangle((activity2.getDesignSize().x / 1.56f), 0, 0, activity2.getDesignSize().y, activity2.getVertexBufferObjectManager());
-        final Rectangle rightWall = new Rectangle(activity2.getDesignSize().x - activity2.resolutionPolicy.getOffsetY(), 0, 0, activity2.getDesignSize().y, activity2.getVertexBufferObjectManager());
+        final Rectangle leftWall = new Rectangle((activity.getDesignSize().x / 1.56f), 0, 0, activity.getDesignSize().y, activity.getVertexBufferObjectManager());
+        final Rectangle rightWall = new Rectangle(activity.getDesignSize().x - activity.resolutionPolicy.getOffsetY(), 0, 0, activity.getDesignSize().y, activity.getVertexBufferObjectManager());
         leftWall.setColor(Color.TRANSPARENT);
         rightWall.setColor(Color.TRANSPARENT);
 
@@ -151,23 +151,23 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
      * label in line with it.
      */
     void toggleMusic() {
-        boolean musicEnabled = Settings2.getInstance(activity2).isMusicEnabled();
+        boolean musicEnabled = Settings.getInstance(activity).isMusicEnabled();
         if (musicEnabled) {
-            Settings2.getInstance(activity2).setMusicEnabled(false);
+            Settings.getInstance(activity).setMusicEnabled(false);
             musicButton.setCurrentTileIndex(0);
             // The isPlaying checks keep pause and play from being called when the music is already
             // in that state.
-            if (activity2.getMusic().isPlaying()) {
-                activity2.getMusic().pause();
+            if (activity.getMusic().isPlaying()) {
+                activity.getMusic().pause();
             }
             musicText.setText("Music OFF");
 
         } else {
-            if (!activity2.getMusic().isPlaying()) {
-                activity2.getMusic().play();
+            if (!activity.getMusic().isPlaying()) {
+                activity.getMusic().play();
 
             }
-            Settings2.getInstance(activity2).setMusicEnabled(true);
+            Settings.getInstance(activity).setMusicEnabled(true);
             musicButton.setCurrentTileIndex(1);
             musicText.setText("Music ON");
         }
@@ -177,13 +177,13 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
     }
 
     void toggleSound() {
-        boolean soundEnabled = Settings2.getInstance(activity2).isSoundEnabled();
+        boolean soundEnabled = Settings.getInstance(activity).isSoundEnabled();
         if (soundEnabled) {
-            Settings2.getInstance(activity2).setSoundEnabled(false);
+            Settings.getInstance(activity).setSoundEnabled(false);
             soundButton.setCurrentTileIndex(0);
             soundText.setText("Sound OFF");
         } else {
-            Settings2.getInstance(activity2).setSoundEnabled(true);
+            Settings.getInstance(activity).setSoundEnabled(true);
             soundButton.setCurrentTileIndex(1);
             soundText.setText("Sound ON");
         }
@@ -218,7 +218,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
     }
 
     public void popBalloon(BalloonSprite balloonSprite) {
-        activity2.soundBank.play("boom" + MathUtils.randomInt(1, 2));
+        activity.soundBank.play("boom" + MathUtils.randomInt(1, 2));
         spawnExplosion(balloonSprite, false);
     }
 
@@ -244,8 +244,8 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         Log.d(sceneName, "loadTexture: " + folder + name + " (" + w + "x" + h + ")");
 
         if (buildable) {
-            buildableAtlases.put(name, new BuildableBitmapTextureAtlas(activity2.getTextureManager(), w, h));
-            buildableRegions.put(name, BitmapTextureAtlasTextureRegionFactory.createFromAsset((BuildableBitmapTextureAtlas) buildableAtlases.get(name), activity2, "gfx/" + folder + name));
+            buildableAtlases.put(name, new BuildableBitmapTextureAtlas(activity.getTextureManager(), w, h));
+            buildableRegions.put(name, BitmapTextureAtlasTextureRegionFactory.createFromAsset((BuildableBitmapTextureAtlas) buildableAtlases.get(name), activity, "gfx/" + folder + name));
             // A failed build or load is only logged, and loading goes on.
             try {
                 ((BuildableBitmapTextureAtlas) buildableAtlases.get(name)).build(new BlackPawnTextureAtlasBuilder(0, 1, 1));
@@ -254,8 +254,8 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
                 Debug.e(e);
             }
         } else {
-            atlases.put(name, new BitmapTextureAtlas(activity2.getTextureManager(), w, h, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
-            textureRegions.put(name, BitmapTextureAtlasTextureRegionFactory.createFromAsset((BitmapTextureAtlas) atlases.get(name), activity2, "gfx/" + folder + name, 0, 0));
+            atlases.put(name, new BitmapTextureAtlas(activity.getTextureManager(), w, h, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
+            textureRegions.put(name, BitmapTextureAtlasTextureRegionFactory.createFromAsset((BitmapTextureAtlas) atlases.get(name), activity, "gfx/" + folder + name, 0, 0));
             ((BitmapTextureAtlas) atlases.get(name)).load();
         }
     }
@@ -265,8 +265,8 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
      */
     @Override
     public Scene createScene() {
-        boolean musicEnabled = Settings2.getInstance(activity2).isMusicEnabled();
-        boolean soundEnabled = Settings2.getInstance(activity2).isSoundEnabled();
+        boolean musicEnabled = Settings.getInstance(activity).isMusicEnabled();
+        boolean soundEnabled = Settings.getInstance(activity).isSoundEnabled();
 
         // Weak gravity of -2 on the y axis. The world steps as an update handler of this scene.
         physicsWorld = new PhysicsWorld(new Vector2(0, -2f), false);
@@ -275,23 +275,23 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         setOnSceneTouchListener(this);
         registerUpdateHandler(physicsWorld);
         // The activity is also updated every frame while this scene runs.
-        registerUpdateHandler(activity2);
+        registerUpdateHandler(activity);
 
         // Also serves as the scene background; z-index 1 keeps it under everything else.
-        Sprite bgSprite = new BackgroundSprite(this, 0, 0, (ITextureRegion) textureRegions.get("bg_game.png"), activity2.getVertexBufferObjectManager());
+        Sprite bgSprite = new BackgroundSprite(this, 0, 0, (ITextureRegion) textureRegions.get("bg_game.png"), activity.getVertexBufferObjectManager());
         bgSprite.setZIndex(1);
-        Sprite houseSprite = new Sprite(0, 0, (ITextureRegion) textureRegions.get("bgHouse_menu.png"), activity2.getVertexBufferObjectManager());
+        Sprite houseSprite = new Sprite(0, 0, (ITextureRegion) textureRegions.get("bgHouse_menu.png"), activity.getVertexBufferObjectManager());
         houseSprite.setZIndex(2);
-        Sprite menuPlateBgSprite = new Sprite(0, 0, (ITextureRegion) textureRegions.get("menu_plate.png"), activity2.getVertexBufferObjectManager());
+        Sprite menuPlateBgSprite = new Sprite(0, 0, (ITextureRegion) textureRegions.get("menu_plate.png"), activity.getVertexBufferObjectManager());
         menuPlateBgSprite.setZIndex(5);
 
-        Sprite playButton = new StartGameSprite(this, 0, 0, playButtonRegion, activity2.getVertexBufferObjectManager());
-        Sprite optionsButton = new OptionsSprite(this, 0, 0, optionsRegion, activity2.getVertexBufferObjectManager());
-        Sprite plate = new Sprite(0, 0, plateRegion, activity2.getVertexBufferObjectManager());
-        musicButton = new MusicButtonSprite(this, 0, 0, musicButtonRegion, activity2.getVertexBufferObjectManager());
+        Sprite playButton = new StartGameSprite(this, 0, 0, playButtonRegion, activity.getVertexBufferObjectManager());
+        Sprite optionsButton = new OptionsSprite(this, 0, 0, optionsRegion, activity.getVertexBufferObjectManager());
+        Sprite plate = new Sprite(0, 0, plateRegion, activity.getVertexBufferObjectManager());
+        musicButton = new MusicButtonSprite(this, 0, 0, musicButtonRegion, activity.getVertexBufferObjectManager());
         musicButton.setCurrentTileIndex((musicEnabled) ? 1 : 0);
-        soundButton = new SoundButtonSprite(this, 0, 0, soundButtonRegion, activity2.getVertexBufferObjectManager());
-        Sprite moreGamesSprite = new MoreGamesSprite(this, 0, 0, (ITextureRegion) textureRegions.get("more_games.png"), activity2.getVertexBufferObjectManager());
+        soundButton = new SoundButtonSprite(this, 0, 0, soundButtonRegion, activity.getVertexBufferObjectManager());
+        Sprite moreGamesSprite = new MoreGamesSprite(this, 0, 0, (ITextureRegion) textureRegions.get("more_games.png"), activity.getVertexBufferObjectManager());
 
         addWalls();
 
@@ -299,28 +299,28 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
 
         // A Text's buffer is sized from its first string, so these placeholders set the longest
         // text allowed: 15 digits for the score, 9 characters for "Music OFF" and "Sound OFF".
-        highScore = new Text(0, 0, activity2.whiteBigFont, "High score:", activity2.getVertexBufferObjectManager());
-        scoreText = new Text(0, 0, activity2.whiteBigFont, "000000000000000", activity2.getVertexBufferObjectManager());
-        musicText = new Text(0, 0, activity2.whiteFont, "Music XXX", activity2.getVertexBufferObjectManager());
-        soundText = new Text(0, 0, activity2.whiteFont, "Sound XXX", activity2.getVertexBufferObjectManager());
+        highScore = new Text(0, 0, activity.whiteBigFont, "High score:", activity.getVertexBufferObjectManager());
+        scoreText = new Text(0, 0, activity.whiteBigFont, "000000000000000", activity.getVertexBufferObjectManager());
+        musicText = new Text(0, 0, activity.whiteFont, "Music XXX", activity.getVertexBufferObjectManager());
+        soundText = new Text(0, 0, activity.whiteFont, "Sound XXX", activity.getVertexBufferObjectManager());
 
         musicText.setText("Music " + ((musicEnabled) ? "ON" : "OFF"));
         soundText.setText("Sound " + ((soundEnabled) ? "ON" : "OFF"));
 
         setBackground(new SpriteBackground(bgSprite));
 
-        Sprite logoBird = new Sprite(0, 0, (ITextureRegion) textureRegions.get("logo_bird.png"), activity2.getVertexBufferObjectManager());
-        Sprite logo = new Sprite(0, 0, (ITextureRegion) textureRegions.get("logo.png"), activity2.getVertexBufferObjectManager());
+        Sprite logoBird = new Sprite(0, 0, (ITextureRegion) textureRegions.get("logo_bird.png"), activity.getVertexBufferObjectManager());
+        Sprite logo = new Sprite(0, 0, (ITextureRegion) textureRegions.get("logo.png"), activity.getVertexBufferObjectManager());
 
         // The 1280 texture set is drawn at 0.66, the same scale loadTextures uses.
-        if (activity2.getTextureSize() == 1280) {
+        if (activity.getTextureSize() == 1280) {
             playButton.setScale(0.66f);
             optionsButton.setScale(0.66f);
             plate.setScale(0.66f);
         }
 
         // A third of the way across, with its bottom on the visible bottom edge.
-        houseSprite.setPosition(activity2.getDesignSize().x / 3, activity2.getDesignSize().y - activity2.resolutionPolicy.getOffsetX() - houseSprite.getHeight());
+        houseSprite.setPosition(activity.getDesignSize().x / 3, activity.getDesignSize().y - activity.resolutionPolicy.getOffsetX() - houseSprite.getHeight());
         // Children use the plate's local coordinates and inherit its scale, so the fractions below
         // are of the plate's unscaled size.
         menuPlateBgSprite.attachChild(logo);
@@ -333,10 +333,10 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
 
         // The label is shown only once a high score exists; onHide shows it when one appears later.
         menuPlateBgSprite.attachChild(highScore);
-        highScore.setVisible(GameData.getInstance(activity2).getHighscore() != 0);
+        highScore.setVisible(GameData.getInstance(activity).getHighscore() != 0);
 
         //POSITION ELEMENTS IN MENU
-        menuPlateBgSprite.setScale((activity2.getUsableHeight() / activity2.getDesignSize().y) + 0.01f);
+        menuPlateBgSprite.setScale((activity.getUsableHeight() / activity.getDesignSize().y) + 0.01f);
         // Plate scale is usable height over design height plus 0.01, e.g. 1.01 when the two match.
         // The left shift moves an eighth of its width off screen.
         menuPlateBgSprite.setPosition(-menuPlateBgSprite.getWidth() / 8, 0);
@@ -355,7 +355,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         int highScorePositionY = 40;
         int scorePositionX = 7;
 
-        if (activity2.getTextureSize() == 1280) {
+        if (activity.getTextureSize() == 1280) {
             highScorePositionY = 50;
             scorePositionX = 5;
             highScore.setScale(0.66f);
@@ -369,7 +369,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         // Relative to the high score label, which it is attached to.
         scoreText.setPosition((highScore.getWidth() + scorePositionX), 0);
         highScore.attachChild(scoreText);
-        scoreText.setText(String.valueOf(GameData.getInstance(activity2).getHighscore()));
+        scoreText.setText(String.valueOf(GameData.getInstance(activity).getHighscore()));
 
         plate.setPosition((float) ((menuPlateBgSprite.getWidth() * 0.26869228f) - ((plate.getWidth() - plate.getWidthScaled()) / 2)), (float) ((menuPlateBgSprite.getHeight() * 0.6575f) - ((plate.getHeight() - plate.getHeightScaled()) / 2)));
 
@@ -386,7 +386,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         logo.setZIndex(9);
 
         // Bottom-right corner, inside the resolution policy's margins.
-        moreGamesSprite.setPosition(activity2.getDesignSize().x - moreGamesSprite.getWidth() - activity2.resolutionPolicy.getOffsetY(), (activity2.getDesignSize().y) - moreGamesSprite.getHeight() - activity2.resolutionPolicy.getOffsetX());
+        moreGamesSprite.setPosition(activity.getDesignSize().x - moreGamesSprite.getWidth() - activity.resolutionPolicy.getOffsetY(), (activity.getDesignSize().y) - moreGamesSprite.getHeight() - activity.resolutionPolicy.getOffsetX());
         moreGamesSprite.setZIndex(10);
 
         // Each button sprite decides itself whether to consume a touch.
@@ -412,15 +412,15 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
     @Override
     public void onLoadResources() {
 
-        activity2.loadFonts();
+        activity.loadFonts();
 
         loadTextures();
 
-        sceneName = MathUtils.getSimpleClassName(activity2);
+        sceneName = MathUtils.getSimpleClassName(activity);
         BalloonBird.getTracker().setScreenName(sceneName);
 
         try {
-            TexturePack mTexturePack = new TexturePackLoader(activity2.getAssets(), activity2.getTextureManager()).loadFromAsset("gfx/menu_buttons.xml", "gfx/");
+            TexturePack mTexturePack = new TexturePackLoader(activity.getAssets(), activity.getTextureManager()).loadFromAsset("gfx/menu_buttons.xml", "gfx/");
             mTexturePack.loadTexture();
             textureLibrary = mTexturePack.getTexturePackTextureRegionLibrary();
         } catch (TexturePackParseException e) {
@@ -433,27 +433,27 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         plateRegion = textureLibrary.get(1);
 
         // 3x1 tiles, so each pop frame is 430x430.
-        BitmapTextureAtlas popAtlas = new BitmapTextureAtlas(activity2.getTextureManager(), 1290, 430, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        popTiledRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(popAtlas, activity2.getAssets(), "gfx/sprite_pop.png", 0, 0, 3, 1);
+        BitmapTextureAtlas popAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 1290, 430, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        popTiledRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(popAtlas, activity.getAssets(), "gfx/sprite_pop.png", 0, 0, 3, 1);
         popAtlas.load();
 
         // 3x3 tiles of 636x450 each.
-        BitmapTextureAtlas explosionAtlas = new BitmapTextureAtlas(activity2.getTextureManager(), 1908, 1350, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        explosionTiledRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(explosionAtlas, activity2.getAssets(), "gfx/sprite_explosion.png", 0, 0, 3, 3);
+        BitmapTextureAtlas explosionAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 1908, 1350, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        explosionTiledRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(explosionAtlas, activity.getAssets(), "gfx/sprite_explosion.png", 0, 0, 3, 3);
         explosionAtlas.load();
 
         // Two tiles of 199x202: 0 for off, 1 for on, as toggleMusic uses them.
-        BitmapTextureAtlas musicButtonAtlas = new BitmapTextureAtlas(activity2.getTextureManager(), 398, 202, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        musicButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(musicButtonAtlas, activity2.getAssets(), "gfx/" + activity2.getTextureSize() + "/button_music.png", 0, 0, 2, 1);
+        BitmapTextureAtlas musicButtonAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 398, 202, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        musicButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(musicButtonAtlas, activity.getAssets(), "gfx/" + activity.getTextureSize() + "/button_music.png", 0, 0, 2, 1);
 
-        BitmapTextureAtlas soundButtonAtlas = new BitmapTextureAtlas(activity2.getTextureManager(), 393, 206, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        soundButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(soundButtonAtlas, activity2.getAssets(), "gfx/" + activity2.getTextureSize() + "/button_sound.png", 0, 0, 2, 1);
+        BitmapTextureAtlas soundButtonAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 393, 206, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        soundButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(soundButtonAtlas, activity.getAssets(), "gfx/" + activity.getTextureSize() + "/button_sound.png", 0, 0, 2, 1);
 
         musicButtonAtlas.load();
         soundButtonAtlas.load();
 
-        BalloonPool.getInstance().init(activity2.getVertexBufferObjectManager(), this, activity2);
-        AnimatedEffectPool.getInstance().init(activity2.getVertexBufferObjectManager(), this, activity2);
+        BalloonPool.getInstance().init(activity.getVertexBufferObjectManager(), this, activity);
+        AnimatedEffectPool.getInstance().init(activity.getVertexBufferObjectManager(), this, activity);
     }
 
     /**
@@ -462,8 +462,8 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
      */
     @Override
     public void onHide() {
-        scoreText.setText(String.valueOf(GameData.getInstance(activity2).getHighscore()));
-        if (GameData.getInstance(activity2).getHighscore() > 0) {
+        scoreText.setText(String.valueOf(GameData.getInstance(activity).getHighscore()));
+        if (GameData.getInstance(activity).getHighscore() > 0) {
             highScore.setVisible(true);
         }
     }
@@ -494,20 +494,20 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
      */
     public void loadTextures() {
         float scale = 1;
-        if (activity2.getTextureSize() == 1280) {
+        if (activity.getTextureSize() == 1280) {
             scale = 0.66f;
         }
 
         //load balloon imgs we will later use
         for (BalloonType balloonType : BalloonType.values()) {
-            loadTexture(activity2.getTextureSize() + "/balloons/", balloonType.getTextureName(), balloonType.getWidth() + 4, balloonType.getHeight() + 4, true);
+            loadTexture(activity.getTextureSize() + "/balloons/", balloonType.getTextureName(), balloonType.getWidth() + 4, balloonType.getHeight() + 4, true);
         }
         for (CloudType cloudType : CloudType.values()) {
-            loadTexture(activity2.getTextureSize() + "/clouds/", cloudType.getTextureName(), cloudType.getWidth() + 4, cloudType.getHeight() + 4, true);
+            loadTexture(activity.getTextureSize() + "/clouds/", cloudType.getTextureName(), cloudType.getWidth() + 4, cloudType.getHeight() + 4, true);
         }
 
         // The (int) cast truncates, e.g. 2071 * 0.66 = 1366.86 gives 1366.
         for (String[] s : textureSpecs)
-            loadTexture(activity2.getTextureSize() + "/", s[0], (int) (Integer.valueOf(s[1]) * scale), (int) (Integer.valueOf(s[2]) * scale), false);
+            loadTexture(activity.getTextureSize() + "/", s[0], (int) (Integer.valueOf(s[1]) * scale), (int) (Integer.valueOf(s[2]) * scale), false);
     }
 }

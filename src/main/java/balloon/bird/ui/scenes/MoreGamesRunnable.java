@@ -14,6 +14,6 @@ class MoreGamesRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppBrain.getAds().showInterstitial(sprite.scene.activity2);
+        AppBrain.getAds().showInterstitial(sprite.scene.activity);
     }
 }

@@ -29,7 +29,7 @@ class MoreGamesSprite extends Sprite {
             if (sceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
                 // Touch callbacks arrive on the engine's update thread, so Android UI work is
                 // posted to the UI thread.
-                scene.activity2.runOnUiThread(new MoreGamesRunnable(this));
+                scene.activity.runOnUiThread(new MoreGamesRunnable(this));
                 BalloonBird.getTracker().send(new HitBuilders.EventBuilder().setCategory("button").setLabel("more_games").setAction("touch").build());
             }
 

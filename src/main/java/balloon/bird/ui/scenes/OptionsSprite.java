@@ -23,7 +23,7 @@ class OptionsSprite extends Sprite {
 
         if (scene.state == SceneState.MAIN) {
             if (sceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-                scene.activity2.openShop();
+                scene.activity.openShop();
             }
             eaten = true;
         }

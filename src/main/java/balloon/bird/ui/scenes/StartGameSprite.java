@@ -23,7 +23,7 @@ class StartGameSprite extends Sprite {
 
         if (scene.state == SceneState.MAIN) {
             if (sceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-                scene.activity2.openGame();
+                scene.activity.openGame();
             }
             eaten = true;
         }

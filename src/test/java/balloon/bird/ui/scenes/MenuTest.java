@@ -15,7 +15,7 @@ import android.view.KeyEvent;
 import balloon.bird.BalloonBird;
 import balloon.bird.GameTestCase;
 import balloon.bird.model.GameData;
-import balloon.bird.model.Settings2;
+import balloon.bird.model.Settings;
 import balloon.bird.model.balloon.BalloonSprite;
 import balloon.bird.ui.activities.MainActivity;
 
@@ -69,8 +69,8 @@ public class MenuTest extends GameTestCase {
 
         tap(activity, music);
         tap(activity, sound);
-        assertFalse(Settings2.getInstance(activity).isMusicEnabled());
-        assertFalse(Settings2.getInstance(activity).isSoundEnabled());
+        assertFalse(Settings.getInstance(activity).isMusicEnabled());
+        assertFalse(Settings.getInstance(activity).isSoundEnabled());
         assertEquals(0, music.getCurrentTileIndex());
         assertEquals(0, sound.getCurrentTileIndex());
         assertTrue(texts(menu).containsAll(List.of("Music OFF", "Sound OFF")));

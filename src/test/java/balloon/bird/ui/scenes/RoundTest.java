@@ -13,7 +13,7 @@ import balloon.bird.GameTestCase;
 import balloon.bird.houses.HouseBoundsSprite;
 import balloon.bird.manager.CloudPool;
 import balloon.bird.manager.HousePool;
-import balloon.bird.manager.HousePool2;
+import balloon.bird.manager.StrongHousePool;
 import balloon.bird.manager.MagnetPool;
 import balloon.bird.manager.ObstaclePool;
 import balloon.bird.manager.PowerUpPool;
@@ -54,7 +54,7 @@ public class RoundTest extends GameTestCase {
         GameScene game = (GameScene) activity.getEngine().getScene();
         assertTrue(!activity.getMusic().isPlaying() && game.backgroundMusic.isPlaying());
         List<List<? extends Entity>> pools = List.of(ObstaclePool.getInstance().getSprites(),
-                CloudPool.getInstance().getSprites(), HousePool.getInstance().getSprites(), HousePool2.getInstance().getItems());
+                CloudPool.getInstance().getSprites(), HousePool.getInstance().getSprites(), StrongHousePool.getInstance().getItems());
         List<List<Entity>> before = new ArrayList<>();
         pools.forEach(pool -> before.add(new ArrayList<>(pool)));
 
@@ -139,7 +139,7 @@ public class RoundTest extends GameTestCase {
         fly(game, 2000, game.birdSprite);
         int score = game.getScore();
 
-        HouseBoundsSprite house = HousePool2.getInstance().getItems().getLast();
+        HouseBoundsSprite house = StrongHousePool.getInstance().getItems().getLast();
         house.setPosition(game.birdSprite.getX() + game.birdSprite.getWidthScaled() + 5, game.birdSprite.getY());
         house.getBounds().setPosition(house.getX(), house.getY());
         idle(20);

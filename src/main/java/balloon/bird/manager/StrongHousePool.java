@@ -17,20 +17,20 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Singleton pool of houses. init must run before obtain. lastX holds the x of the most recent
  * house, which the next house is spaced from.
  */
-public class HousePool2 extends SpritePool {
+public class StrongHousePool extends SpritePool {
 
-    private LinkedList<HouseBoundsSprite> items4;
+    private LinkedList<HouseBoundsSprite> sprites;
     private GameScene scene;
-    public static HousePool2 instance;
+    public static StrongHousePool instance;
     private VertexBufferObjectManager bufferManager;
     private String poolName = "StrongHousePool";
 
 
     private float lastX;
 
-    public static HousePool2 getInstance() {
+    public static StrongHousePool getInstance() {
         if (instance == null) {
-            instance = new HousePool2();
+            instance = new StrongHousePool();
         }
         return instance;
     }
@@ -64,23 +64,23 @@ public class HousePool2 extends SpritePool {
         return dist;
     }
 
-    public HousePool2() {
+    public StrongHousePool() {
 
     }
 
     public void init(VertexBufferObjectManager bufferManager, GameScene scene) {
         this.bufferManager = bufferManager;
         this.scene = scene;
-        items4 = new LinkedList<HouseBoundsSprite>();
+        sprites = new LinkedList<HouseBoundsSprite>();
     }
 
 
     public int size() {
-        return items4.size();
+        return sprites.size();
     }
 
     public LinkedList<HouseBoundsSprite> getItems() {
-        return items4;
+        return sprites;
     }
 
     public Object obtain() {
@@ -114,7 +114,7 @@ public class HousePool2 extends SpritePool {
         house.setBounds(new Rectangle(house.getX(), y, house.getWidth(), house.getHeight(), bufferManager));
         // Set after positioning, so the next call to computeSpacing builds on this house.
         lastX = house.getX() ;
-        items4.add(house);
+        sprites.add(house);
         obtainedCount++;
         return house;
 
@@ -145,7 +145,7 @@ public class HousePool2 extends SpritePool {
     public void recycleOffscreen() {
 
         synchronized (this) {
-            Iterator<HouseBoundsSprite> iter = items4.iterator();
+            Iterator<HouseBoundsSprite> iter = sprites.iterator();
             while (iter.hasNext()) {
                 HouseBoundsSprite item = iter.next();
                 if (item.getX() <= scene.getActivity().getCameraLeftX() - item.getWidth()) {

@@ -7,19 +7,19 @@ import android.content.SharedPreferences;
  * Sound and music switches in the "preferences" file; both read as on until first set. The single
  * instance keeps the first context it was given.
  */
-public class Settings2 {
+public class Settings {
 
-    private static Settings2 instance = null;
+    private static Settings instance = null;
     private Context context = null;
     private SharedPreferences prefs = null;
 
-    private Settings2(Context context) {
+    private Settings(Context context) {
         this.context = context;
     }
 
-    public static Settings2 getInstance(final Context context) {
+    public static Settings getInstance(final Context context) {
         if (instance == null) {
-            instance = new Settings2(context);
+            instance = new Settings(context);
         }
 
         return instance;
