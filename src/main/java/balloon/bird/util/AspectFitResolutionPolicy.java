@@ -13,22 +13,22 @@ public class AspectFitResolutionPolicy extends BaseResolutionPolicy {
     private final float baseWidth;
     private final float baseHeight;
 
-    private float offsetX;
-    private float offsetY;
+    private float verticalMargin;
+    private float horizontalMargin;
 
     public AspectFitResolutionPolicy(float baseWidth, float baseHeight) {
         this.baseWidth = baseWidth;
         this.baseHeight = baseHeight;
-        offsetX = 0;
-        offsetY = 0;
+        verticalMargin = 0;
+        horizontalMargin = 0;
     }
 
-    public float getOffsetX() {
-        return offsetX;
+    public float getVerticalMargin() {
+        return verticalMargin;
     }
 
-    public float getOffsetY() {
-        return offsetY;
+    public float getHorizontalMargin() {
+        return horizontalMargin;
     }
 
     @Override
@@ -46,11 +46,11 @@ public class AspectFitResolutionPolicy extends BaseResolutionPolicy {
         // 480x800 (0.6) on 720x1280 (0.5625) gives width 768.
         if  (width / (float) height < (baseWidth / baseHeight)) {
             width = (int) (height * baseRatio);
-            offsetY = (baseWidth - (ratio * baseHeight)) / 2;
+            horizontalMargin = (baseWidth - (ratio * baseHeight)) / 2;
 
         } else {
             height = (int) (width / baseRatio);
-            offsetX = (baseHeight - (baseWidth / ratio)) / 2;
+            verticalMargin = (baseHeight - (baseWidth / ratio)) / 2;
         }
 
         pRenderSurfaceView.setMeasuredDimensionProxy(width, height);

@@ -30,8 +30,8 @@ public class AspectFitResolutionPolicyTest extends GameTestCase {
         assertEquals(1920, surface.getWidth());
         assertEquals(1440, surface.getHeight());
         // the screen shows the middle 1080 px of the surface: the design's rows cut off above and below are the margin
-        assertEquals(-surface.getTop() * 1536f / 1440, policy.getOffsetX(), 0.5f);
-        assertEquals(0, policy.getOffsetY(), 0);
+        assertEquals(-surface.getTop() * 1536f / 1440, policy.getVerticalMargin(), 0.5f);
+        assertEquals(0, policy.getHorizontalMargin(), 0);
         assertEquals(1080 * 1536f / 1440, activity.getUsableHeight(), 1);
 
         Entity musicButton = find(activity.getEngine().getScene(), e -> e.getClass().getSimpleName().equals("MusicButtonSprite"));
@@ -49,8 +49,8 @@ public class AspectFitResolutionPolicyTest extends GameTestCase {
 
         assertEquals(1000 * 1351 / 1013, surface.getMeasuredWidth());
         assertEquals(1000, surface.getMeasuredHeight());
-        assertEquals((1351 - 1351 * 1000f / surface.getMeasuredWidth()) / 2, policy.getOffsetY(), 0.5f);
-        assertEquals(0, policy.getOffsetX(), 0);
+        assertEquals((1351 - 1351 * 1000f / surface.getMeasuredWidth()) / 2, policy.getHorizontalMargin(), 0.5f);
+        assertEquals(0, policy.getVerticalMargin(), 0);
 
         int atMost1000 = MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST);
         assertThrows(IllegalStateException.class, () -> policy.onMeasure(surface, atMost1000, exactly1000));

@@ -85,11 +85,11 @@ public abstract class BaseActivity extends BaseGameActivity {
     }
 
     public float getUsableWidth() {
-        return getDesignSize().x - resolutionPolicy.getOffsetY() * 2;
+        return getDesignSize().x - resolutionPolicy.getHorizontalMargin() * 2;
     }
 
     public float getUsableHeight() {
-        return getDesignSize().y - resolutionPolicy.getOffsetX() * 2;
+        return getDesignSize().y - resolutionPolicy.getVerticalMargin() * 2;
     }
 
     public float getCameraLeftX() {

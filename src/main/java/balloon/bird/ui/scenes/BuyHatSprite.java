@@ -19,12 +19,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 class BuyHatSprite extends Sprite {
     final LevelScene scene;
-    final ItemSprite hatButton;
+    final ItemSprite previewItem;
 
-    BuyHatSprite(final LevelScene scene, final float pX, final float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ItemSprite hatButton) {
+    BuyHatSprite(final LevelScene scene, final float pX, final float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ItemSprite previewItem) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
         this.scene = scene;
-        this.hatButton = hatButton;
+        this.previewItem = previewItem;
     }
 
     @Override
@@ -32,7 +32,7 @@ class BuyHatSprite extends Sprite {
         // Buys only on ACTION_DOWN, only a hat not yet owned, and only when the stars cover the
         // price. For example, 120 stars and a price of 100 buys; 99 stars does nothing.
         if (event.isActionDown()) {
-            HatType hat = hatButton.getGameData();
+            HatType hat = previewItem.getGameData();
             if (!GameData.getInstance(scene.mainActivity).hasHat(hat.getTextureId())) {
                 int balance = (int) GameData.getInstance(scene.mainActivity).getStars();
                 if (balance >= hat.getPrice()) {
@@ -40,7 +40,7 @@ class BuyHatSprite extends Sprite {
                     // already see it as owned.
                     GameData.getInstance(scene.mainActivity).addHat(hat.getTextureId());
                     Log.d(scene.TAG, "" + GameData.getInstance(scene.mainActivity).getOwnedHats());
-                    scene.removeDetails(hatButton);
+                    scene.removeDetails(previewItem);
                     scene.updateHatState(hat);
                     scene.spendStars(balance, hat.getPrice());
                     // getTextureId() must parse as a long here. A non-numeric id throws after the

@@ -278,11 +278,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     private void buildPauseMenu() {
 
-        Sprite startSprite = new PauseSprite(this, 0, 0, playButtonRegion, getActivity()
+        Sprite startSprite = new ResumeSprite(this, 0, 0, playButtonRegion, getActivity()
             .getVertexBufferObjectManager());
         Sprite resetSprite = new ResetSprite(this, 0, 0, menuButtonRegion, getActivity()
             .getVertexBufferObjectManager());
-        Sprite resumeSprite = new ContinueSprite(this, 0, 0, shareButtonRegion, getActivity()
+        Sprite resumeSprite = new RestartSprite(this, 0, 0, shareButtonRegion, getActivity()
             .getVertexBufferObjectManager());
         if (smallScreen) {
             Sprite[] ss = new Sprite[] { startSprite, resetSprite, resumeSprite };
@@ -353,9 +353,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         Sprite menuSprite = new ExitSprite(this, 0, 0, menuButtonRegion, getActivity()
             .getVertexBufferObjectManager());
-        Sprite againSprite = new GameOverSprite(this, 0, 0, againButtonRegion, getActivity()
+        Sprite againSprite = new PlayAgainSprite(this, 0, 0, againButtonRegion, getActivity()
             .getVertexBufferObjectManager());
-        Sprite shareSprite = new MenuSprite(this, 0, 0, extraButtonRegion, getActivity()
+        Sprite shareSprite = new ShareSprite(this, 0, 0, extraButtonRegion, getActivity()
             .getVertexBufferObjectManager());
         if (smallScreen) {
             Sprite[] ss = new Sprite[] { menuSprite, againSprite, shareSprite };
@@ -713,7 +713,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         hiddenScoreText.setText(GameData.getInstance(getActivity()).getHighscore() + "");
         float offsetY = smallScreen ? 30 : 135;
         hiddenScoreText.setPosition(getActivity().getDesignSize().x / 2 - hiddenScoreText.getWidth() / 2,
-            offsetY + getActivity().resolutionPolicy.getOffsetX());
+            offsetY + getActivity().resolutionPolicy.getVerticalMargin());
     }
 
     private void updateHatCountText() {
@@ -1284,7 +1284,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
         // Reaching the bottom edge alive ends the game at once. The !birdDead check leaves a
         // falling dead bird to the check below.
-        if (birdSprite.getY() >= getActivity().getDesignSize().y - getActivity().resolutionPolicy.getOffsetX() && !birdDead) {
+        if (birdSprite.getY() >= getActivity().getDesignSize().y - getActivity().resolutionPolicy.getVerticalMargin() && !birdDead) {
             android.util.Log.d(TAG, "PTICA:" + birdDead);
             gameOver();
         }
@@ -1296,7 +1296,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // The game ends only once the dead bird is a full height below the visible bottom, so the
         // fall stays on screen. Both sprites are detached and their connectors unregistered before
         // gameOver.
-        if (deadBirdSprite.getY() >= getActivity().getDesignSize().y - getActivity().resolutionPolicy.getOffsetX()
+        if (deadBirdSprite.getY() >= getActivity().getDesignSize().y - getActivity().resolutionPolicy.getVerticalMargin()
             + deadBirdSprite.getHeight()) {
             android.util.Log.d(TAG, "TELO");
             deadBirdSprite.setVisible(false);
@@ -1504,7 +1504,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         houseSprite = new Sprite(0, 0, (ITextureRegion) bitmapRegions.get("start_house.png"), getActivity()
             .getVertexBufferObjectManager());
-        houseSprite.setPosition(getActivity().resolutionPolicy.getOffsetY(),
+        houseSprite.setPosition(getActivity().resolutionPolicy.getHorizontalMargin(),
             getActivity().getDesignSize().y - houseSprite.getHeight() + 80);
         houseSprite.setZIndex(5);
         android.util.Log.d(TAG, "houseX: " + houseSprite.getX());
@@ -1606,11 +1606,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
             s.setScaleCenter(0, 0);
             float offsetX = smallScreen ? 33 : 50;
-            float x = getActivity().getDesignSize().x - getActivity().resolutionPolicy.getOffsetY() - s.getWidthScaled();
+            float x = getActivity().getDesignSize().x - getActivity().resolutionPolicy.getHorizontalMargin() - s.getWidthScaled();
             x -= (timerText.getWidthScaled() + offsetX);
 
             offsetX = smallScreen ? 26.400002f : 40;
-            s.setPosition(x, offsetX + getActivity().resolutionPolicy.getOffsetX());
+            s.setPosition(x, offsetX + getActivity().resolutionPolicy.getVerticalMargin());
 
             offsetX = smallScreen ? 30 : 0;
             offsetX *= -1;
@@ -1626,15 +1626,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         createPlayerBody();
 
-        scorePanel = new StartSprite(this, 0, 0, scorePanelRegion, getActivity().getVertexBufferObjectManager());
+        scorePanel = new PauseButtonSprite(this, 0, 0, scorePanelRegion, getActivity().getVertexBufferObjectManager());
         scorePanel.setScale(0.7f);
         if (smallScreen)
             scorePanel.setScale(0.46f);
         scorePanel.setScaleCenter(0, 0);
 
         scorePanel.setPosition(
-            getActivity().resolutionPolicy.getOffsetY() + (smallScreen ? 26.400002f : 40),
-            getActivity().resolutionPolicy.getOffsetX() + (smallScreen ? 26.400002f : 40));
+            getActivity().resolutionPolicy.getHorizontalMargin() + (smallScreen ? 26.400002f : 40),
+            getActivity().resolutionPolicy.getVerticalMargin() + (smallScreen ? 26.400002f : 40));
 
         hatIcon = new Sprite(0f, 0f, (ITextureRegion) bitmapRegions.get("hat.png"), getActivity()
             .getVertexBufferObjectManager());
@@ -1654,8 +1654,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         buildPauseMenu();
         buildGameOverMenu();
 
-        starspanel.setPosition(getActivity().resolutionPolicy.getOffsetY() + 15, getActivity().getDesignSize().y
-            - getActivity().resolutionPolicy.getOffsetX() - starspanel.getHeight() - 30);
+        starspanel.setPosition(getActivity().resolutionPolicy.getHorizontalMargin() + 15, getActivity().getDesignSize().y
+            - getActivity().resolutionPolicy.getVerticalMargin() - starspanel.getHeight() - 30);
         counterText.setPosition(starspanel.getWidth() + 15, 30);
 
         updateScoreText();
@@ -1951,11 +1951,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     public float getLeftMargin() {
-        return getActivity().resolutionPolicy.getOffsetY();
+        return getActivity().resolutionPolicy.getHorizontalMargin();
     }
 
     public float getTopMargin() {
-        return getActivity().resolutionPolicy.getOffsetX();
+        return getActivity().resolutionPolicy.getVerticalMargin();
     }
 
     public void loadGameTextures() {

@@ -77,7 +77,7 @@ public class LevelScene extends BaseScene{
 	  private TexturePackTextureRegion panelRegion;
 	  private TexturePackTextureRegion priceTagRegion;
 	  private TexturePackTextureRegion buyHatButtonRegion;
-	  private TexturePackTextureRegion shopItemButtonRegion;
+	  private TexturePackTextureRegion closeButtonRegion;
 	  private TexturePackTextureRegion itemFrameRegion;
 	  
 	  ItemSprite hatsTabButton;
@@ -99,7 +99,7 @@ public class LevelScene extends BaseScene{
 	  private Sprite panelSprite;
 	  private Sprite priceTagSprite;
 	  private Sprite buyHatButton;
-	  private Sprite shopItemButton;
+	  private Sprite closeButton;
 	  private Sprite itemFrameSprite;
 	  
 	  private Text notEnoughMoneyText;
@@ -319,7 +319,7 @@ public class LevelScene extends BaseScene{
 	    itemFrameSprite = new Sprite(0.0F, 0.0F, itemFrameRegion, mainActivity.getVertexBufferObjectManager());
 	    
 	    buyHatButton = new BuyHatSprite(this, 0.0F, 0.0F, buyHatButtonRegion, mainActivity.getVertexBufferObjectManager(), previewItem);
-	    shopItemButton = new ShopItemSprite(this, 0.0F, 0.0F, shopItemButtonRegion, mainActivity.getVertexBufferObjectManager(), previewItem);
+	    closeButton = new CloseButtonSprite(this, 0.0F, 0.0F, closeButtonRegion, mainActivity.getVertexBufferObjectManager(), previewItem);
 	    
 	    previewItem.setScale(0.65F);
 	    previewItem.setScaleCenter(0.0F, 0.0F);
@@ -336,7 +336,7 @@ public class LevelScene extends BaseScene{
 	    nameText.setPosition(priceTagSprite.getX() + priceTagSprite.getWidthScaled() / 2.0F - nameText.getWidthScaled() / 2.0F, 135.0F);
 	    priceTagSprite.attachChild(nameText);
 	    
-		Sprite[] sprites = { buyHatButton, shopItemButton, itemFrameSprite, priceTagSprite };
+		Sprite[] sprites = { buyHatButton, closeButton, itemFrameSprite, priceTagSprite };
 	
 	
 	    // On 1280 textures the panel scales about its top-left, so the fixed child positions below
@@ -353,11 +353,11 @@ public class LevelScene extends BaseScene{
 	      s.setZIndex(5);
 	      sortChildren();
 	    }
-	    registerTouchArea(shopItemButton);
+	    registerTouchArea(closeButton);
 	    registerTouchArea(buyHatButton);
 	    priceTagSprite.setPosition(0.0F, 962.0F);
 	    buyHatButton.setPosition(1341.0F, 838.0F);
-	    shopItemButton.setPosition(1324.0F, 579.0F);
+	    closeButton.setPosition(1324.0F, 579.0F);
 	    itemFrameSprite.setPosition(369.0F, 598.0F);
 	    
 	    attachChild(panelSprite);
@@ -370,10 +370,10 @@ public class LevelScene extends BaseScene{
 	  {
 	    itemFrameSprite.detachChild(previewItem);
 	    
-	    for (Sprite s : new Sprite[]{ buyHatButton, shopItemButton, itemFrameSprite, priceTagSprite }) {
+	    for (Sprite s : new Sprite[]{ buyHatButton, closeButton, itemFrameSprite, priceTagSprite }) {
 	      panelSprite.detachChild(s);
 	    }
-	    unregisterTouchArea(shopItemButton);
+	    unregisterTouchArea(closeButton);
 	    unregisterTouchArea(buyHatButton);
 	    detachChild(panelSprite);
 	  }
@@ -485,7 +485,7 @@ public class LevelScene extends BaseScene{
 		         houseSprite.setZIndex(2);
 				 // Puts the house's bottom edge at the design height minus the policy's bottom
 				 // offset.
-				 houseSprite.setPosition(0, mainActivity.getDesignSize().y-mainActivity.resolutionPolicy.getOffsetX()-houseSprite.getHeight()) ;
+				 houseSprite.setPosition(0, mainActivity.getDesignSize().y-mainActivity.resolutionPolicy.getVerticalMargin()-houseSprite.getHeight()) ;
 		        
 			 noHatItem = new ItemSprite(107.0F, 74.0F, noHatItemRegion, mainActivity
 				      .getVertexBufferObjectManager(), HatType.NO_HAT);
@@ -547,10 +547,10 @@ public class LevelScene extends BaseScene{
 		    pricePanel = new ItemSprite(0.0F, 0.0F, pricePanelRegion, mainActivity
 		    	      .getVertexBufferObjectManager(), SpriteType.SPRITE);
 		    
-		    leftArrow = new FirstOptionSprite(this, 0.0F, 0.0F, leftArrowRegion, mainActivity
+		    leftArrow = new LeftArrowSprite(this, 0.0F, 0.0F, leftArrowRegion, mainActivity
 		    	      .getVertexBufferObjectManager(), SpriteType.BUTTON, shopItems, iconItems);
 		    
-		    rightArrow = new SecondOptionSprite(this, 0.0F, 0.0F, rightArrowRegion, mainActivity
+		    rightArrow = new RightArrowSprite(this, 0.0F, 0.0F, rightArrowRegion, mainActivity
 		    .getVertexBufferObjectManager(), SpriteType.BUTTON, shopItems, iconItems);
 		    
 		    leftArrowDisabled = new ItemSprite(0.0F, 0.0F, leftArrowDisabledRegion, mainActivity
@@ -559,13 +559,13 @@ public class LevelScene extends BaseScene{
 		    rightArrowDisabled = new ItemSprite(0.0F, 0.0F, rightArrowDisabledRegion, mainActivity
 		    	      .getVertexBufferObjectManager(), SpriteType.BUTTON);
 		    
-		    ItemSprite backButton = new ControlSprite(this, 0.0F, 0.0F, backRegion, mainActivity
+		    ItemSprite backButton = new BackButtonSprite(this, 0.0F, 0.0F, backRegion, mainActivity
 		    	      .getVertexBufferObjectManager(), SpriteType.BUTTON);
 		    
-		    selectButton = new SpawnSprite(this, 0.0F, 0.0F, selectRegion, mainActivity
+		    selectButton = new SelectButtonSprite(this, 0.0F, 0.0F, selectRegion, mainActivity
 		    .getVertexBufferObjectManager(), SpriteType.BUTTON, shopItems);
 		    
-		    buyButton = new VisibleSprite(this, 0.0F, 0.0F, buyRegion, mainActivity
+		    buyButton = new BuyButtonSprite(this, 0.0F, 0.0F, buyRegion, mainActivity
 		    	      .getVertexBufferObjectManager(), SpriteType.BUTTON, shopItems);
 		    
 		    tab4Button = new PlainSprite(this, 0.0F, 0.0F, tab4Region, mainActivity
@@ -577,7 +577,7 @@ public class LevelScene extends BaseScene{
 		    tab2Button = new Tab2ButtonSprite(this, 0.0F, 0.0F, tab2Region, mainActivity
 		    	      .getVertexBufferObjectManager(), SpriteType.BUTTON);
 		    			    
-		    hatsTabButton = new TouchAreaSprite(this, 0.0F, 0.0F, hatsTabRegion, mainActivity
+		    hatsTabButton = new HatsTabSprite(this, 0.0F, 0.0F, hatsTabRegion, mainActivity
 		    	      .getVertexBufferObjectManager(), SpriteType.BUTTON);
 		    
 		    notEnoughMoneyText = new Text(0.0F, 0.0F, mainActivity.whiteFont, "Not enough money", mainActivity.getVertexBufferObjectManager());
@@ -812,7 +812,7 @@ public class LevelScene extends BaseScene{
 	    panelRegion = dialogLibrary.get(4);
 	    priceTagRegion = dialogLibrary.get(3);
 	    buyHatButtonRegion = dialogLibrary.get(0);
-	    shopItemButtonRegion = dialogLibrary.get(1);
+	    closeButtonRegion = dialogLibrary.get(1);
 	    itemFrameRegion = dialogLibrary.get(2);
 	    
 		  final BitmapTextureAtlas	logoTasTexture = new BitmapTextureAtlas(mainActivity.getTextureManager(), 800, 216, TextureOptions.DEFAULT);

@@ -123,7 +123,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
      */
     private void addWalls() {
         final Rectangle leftWall = new Rectangle((activity.getDesignSize().x / 1.56f), 0, 0, activity.getDesignSize().y, activity.getVertexBufferObjectManager());
-        final Rectangle rightWall = new Rectangle(activity.getDesignSize().x - activity.resolutionPolicy.getOffsetY(), 0, 0, activity.getDesignSize().y, activity.getVertexBufferObjectManager());
+        final Rectangle rightWall = new Rectangle(activity.getDesignSize().x - activity.resolutionPolicy.getHorizontalMargin(), 0, 0, activity.getDesignSize().y, activity.getVertexBufferObjectManager());
         leftWall.setColor(Color.TRANSPARENT);
         rightWall.setColor(Color.TRANSPARENT);
 
@@ -320,7 +320,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         }
 
         // A third of the way across, with its bottom on the visible bottom edge.
-        houseSprite.setPosition(activity.getDesignSize().x / 3, activity.getDesignSize().y - activity.resolutionPolicy.getOffsetX() - houseSprite.getHeight());
+        houseSprite.setPosition(activity.getDesignSize().x / 3, activity.getDesignSize().y - activity.resolutionPolicy.getVerticalMargin() - houseSprite.getHeight());
         // Children use the plate's local coordinates and inherit its scale, so the fractions below
         // are of the plate's unscaled size.
         menuPlateBgSprite.attachChild(logo);
@@ -386,7 +386,7 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         logo.setZIndex(9);
 
         // Bottom-right corner, inside the resolution policy's margins.
-        moreGamesSprite.setPosition(activity.getDesignSize().x - moreGamesSprite.getWidth() - activity.resolutionPolicy.getOffsetY(), (activity.getDesignSize().y) - moreGamesSprite.getHeight() - activity.resolutionPolicy.getOffsetX());
+        moreGamesSprite.setPosition(activity.getDesignSize().x - moreGamesSprite.getWidth() - activity.resolutionPolicy.getHorizontalMargin(), (activity.getDesignSize().y) - moreGamesSprite.getHeight() - activity.resolutionPolicy.getVerticalMargin());
         moreGamesSprite.setZIndex(10);
 
         // Each button sprite decides itself whether to consume a touch.

@@ -70,7 +70,7 @@ public class AdsAndAnalyticsTest extends GameTestCase {
             idle(100);
         }
         assertTrue(game.isGameOver());
-        tapHud(activity, find(activity.camera.getHUD(), e -> e.getClass().getSimpleName().equals("GameOverSprite"))); // AGAIN, before the ad shows
+        tapHud(activity, find(activity.camera.getHUD(), e -> e.getClass().getSimpleName().equals("PlayAgainSprite"))); // AGAIN, before the ad shows
         endInterstitialWait();
         assertFalse(game.isGameOver());
         assertFalse(game.isPaused());

@@ -163,20 +163,20 @@ public class RoundTest extends GameTestCase {
         pop(game, balloon(game, BalloonType.DEFAULT1));
         flap();
         idle(100);
-        press(game.hud, StartSprite.class);
+        press(game.hud, PauseButtonSprite.class);
         assertTrue(game.isPaused() && game.pausePanel.getParent() == game.hud && !music.isPlaying());
         float y = game.birdSprite.getY();
         idle(500);
         assertEquals(y, game.birdSprite.getY(), 0);
 
-        press(game.pausePanel, PauseSprite.class);
+        press(game.pausePanel, ResumeSprite.class);
         assertTrue(!game.isPaused() && game.pausePanel.getParent() == null && music.isPlaying());
         idle(100);
         assertTrue(game.birdSprite.getY() != y);
 
         back();
         assertTrue(game.isPaused() && !music.isPlaying());
-        press(game.pausePanel, ContinueSprite.class);
+        press(game.pausePanel, RestartSprite.class);
         assertTrue(!game.isPaused() && game.getScore() == 0 && game.birdSprite.isVisible() && music.isPlaying());
         assertEquals(game.startX, game.birdSprite.getX(), 0);
 
@@ -184,8 +184,8 @@ public class RoundTest extends GameTestCase {
             flap();
             idle(100);
         }
-        press(game.hud, StartSprite.class);
-        press(game.pausePanel, ContinueSprite.class); // AGAIN before it lands: the new round flies on
+        press(game.hud, PauseButtonSprite.class);
+        press(game.pausePanel, RestartSprite.class); // AGAIN before it lands: the new round flies on
         idle(20); // the new round's first frame, before the tap
         y = game.birdSprite.getY();
         flap();
@@ -210,12 +210,12 @@ public class RoundTest extends GameTestCase {
         pop(game, balloon(game, BalloonType.DEFAULT1));
         flyOffTheTop(game);
         awaitInterstitial(); // shown over the panel now, it cannot pause the next round
-        press(game.gameOverPanel, MenuSprite.class);
+        press(game.gameOverPanel, ShareSprite.class);
         SimpleFacebook facebook = SimpleFacebook.getInstance(activity);
         assertTrue(facebook.isLogin());
         assertEquals("I have 10 stars in Balloon Bird!", facebook.getPublished().get(0).getName());
 
-        press(game.gameOverPanel, GameOverSprite.class);
+        press(game.gameOverPanel, PlayAgainSprite.class);
         assertTrue(!game.isGameOver() && game.gameOverPanel.getParent() == null);
         assertTrue(game.birdSprite.isVisible() && game.backgroundMusic.isPlaying());
         assertEquals(game.startX, game.birdSprite.getX(), 0);
@@ -235,7 +235,7 @@ public class RoundTest extends GameTestCase {
         app.pause().resume(); // leaves the app, back at once
         assertTrue(game.isPaused());
         idle(10000);
-        press(game.pausePanel, PauseSprite.class);
+        press(game.pausePanel, ResumeSprite.class);
         idle(20);
         // It goes on where it stopped (give or take the frame around a whole second).
         assertTrue(timer.getText().toString().matches("0:0[" + (left - 1) + left + "]"));
@@ -247,9 +247,9 @@ public class RoundTest extends GameTestCase {
         assertFalse(timer.isVisible());
 
         pop(game, attach(game, (Entity) MagnetPool.getInstance().obtain()));
-        press(game.hud, StartSprite.class);
+        press(game.hud, PauseButtonSprite.class);
         idle(10000);
-        press(game.pausePanel, PauseSprite.class);
+        press(game.pausePanel, ResumeSprite.class);
         BalloonSprite pulled = place(game, balloon(game, BalloonType.DEFAULT1), 300);
         idle(1500);
         assertFalse(pulled.isVisible());

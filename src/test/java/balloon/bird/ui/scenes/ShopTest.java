@@ -72,7 +72,7 @@ public class ShopTest extends GameTestCase {
 
         tap(activity, shop.rightArrow);
         tap(activity, shop.rightArrow);
-        tap(activity, child(shop.plateSprite, ControlSprite.class));
+        tap(activity, child(shop.plateSprite, BackButtonSprite.class));
         idle(200);
         assertTrue(activity.getEngine().getScene() instanceof MenuScene);
         assertSame(shop, openShop(activity));
@@ -94,7 +94,7 @@ public class ShopTest extends GameTestCase {
         Entity panel = find(shop, BuyHatSprite.class).getParent();
         assertEquals(Arrays.asList(BANDAN), hats(panel));
         assertEquals(Arrays.asList("60"), texts(panel));
-        tap(activity, find(shop, ShopItemSprite.class));
+        tap(activity, find(shop, CloseButtonSprite.class));
         assertNull(find(shop, BuyHatSprite.class));
         assertEquals(100, data.getStars());
 
@@ -121,7 +121,7 @@ public class ShopTest extends GameTestCase {
         idle(200);
         GameScene game = (GameScene) activity.getEngine().getScene();
         assertEquals(Arrays.asList(), hats(game.birdSprite));
-        tapHud(activity, find(activity.camera.getHUD(), StartSprite.class)); // pause
+        tapHud(activity, find(activity.camera.getHUD(), PauseButtonSprite.class)); // pause
         tapHud(activity, find(activity.camera.getHUD(), ResetSprite.class)); // MENU
         idle(200);
 
@@ -131,19 +131,19 @@ public class ShopTest extends GameTestCase {
         assertEquals(BANDAN.getTextureId(), data.getSelectedHat());
         assertFalse(shop.selectButton.isVisible());
         assertFalse(shop.buyButton.isVisible());
-        tap(activity, child(shop.plateSprite, ControlSprite.class));
+        tap(activity, child(shop.plateSprite, BackButtonSprite.class));
         idle(200);
         tap(activity, find(activity.getEngine().getScene(), StartGameSprite.class));
         idle(200);
         assertSame(game, activity.getEngine().getScene());
         assertEquals(Arrays.asList(BANDAN), hats(game.birdSprite));
 
-        tapHud(activity, find(activity.camera.getHUD(), StartSprite.class));
+        tapHud(activity, find(activity.camera.getHUD(), PauseButtonSprite.class));
         tapHud(activity, find(activity.camera.getHUD(), ResetSprite.class));
         idle(200);
         shop = openShop(activity);
         tap(activity, shop.selectButton); // the Red bird, the first hat
-        tap(activity, child(shop.plateSprite, ControlSprite.class));
+        tap(activity, child(shop.plateSprite, BackButtonSprite.class));
         idle(200);
         tap(activity, find(activity.getEngine().getScene(), StartGameSprite.class));
         idle(200);
@@ -163,7 +163,7 @@ public class ShopTest extends GameTestCase {
         tap(activity, shop.buyButton);
         assertNull(find(shop, BuyHatSprite.class));
 
-        shop.showItemDetails(shop.getVisibleItem(((SecondOptionSprite) shop.rightArrow).leftButtons));
+        shop.showItemDetails(shop.getVisibleItem(((RightArrowSprite) shop.rightArrow).shopItems));
         tap(activity, find(shop, BuyHatSprite.class));
         assertNotNull(find(shop, BuyHatSprite.class));
         assertEquals(59, data.getStars());
@@ -181,7 +181,7 @@ public class ShopTest extends GameTestCase {
         Entity top = null;
         for (int i = 0; i < shop.plateSprite.getChildCount(); i++) {
             Entity e = shop.plateSprite.getChildByIndex(i);
-            if (e instanceof TouchAreaSprite || e instanceof Tab2ButtonSprite || e instanceof Tab3ButtonSprite || e instanceof PlainSprite) {
+            if (e instanceof HatsTabSprite || e instanceof Tab2ButtonSprite || e instanceof Tab3ButtonSprite || e instanceof PlainSprite) {
                 top = e;
             }
         }

@@ -11,10 +11,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * On ACTION_DOWN it prepares the level for a touch and raises hatsTabButton to z-index 10,
  * re-sorting plateSprite so the change takes effect. It consumes every touch, whatever the action.
  */
-class TouchAreaSprite extends ItemSprite {
+class HatsTabSprite extends ItemSprite {
     final LevelScene scene;
 
-    TouchAreaSprite(LevelScene levelScene, float x, float y, ITextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager, SpriteType spriteType){
+    HatsTabSprite(LevelScene levelScene, float x, float y, ITextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager, SpriteType spriteType){
         super(x, y, textureRegion, vertexBufferObjectManager,spriteType);
         scene = levelScene;
     }

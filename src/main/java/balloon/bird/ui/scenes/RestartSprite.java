@@ -8,11 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Button, active only while paused, that restarts the run.
  */
-class ContinueSprite extends Sprite {
+class RestartSprite extends Sprite {
 
   final GameScene owner;
 
-  ContinueSprite(GameScene pGameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+  RestartSprite(GameScene pGameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
     super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
     this.owner = pGameScene;
   }

@@ -10,12 +10,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Retry button, active only after game over.
  */
-class GameOverSprite extends Sprite {
+class PlayAgainSprite extends Sprite {
 
   final GameScene owner;
 
 
-  GameOverSprite(GameScene pGameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+  PlayAgainSprite(GameScene pGameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
     super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
     this.owner = pGameScene;
   }

@@ -10,28 +10,27 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Option button that opens the second panel's option lists, given as left and right ItemSprite
- * arrays.
+ * Left arrow: steps the shop back to the previous hat and its icon.
  */
-class SecondOptionSprite extends ItemSprite {
+class LeftArrowSprite extends ItemSprite {
     final LevelScene scene;
-    final ItemSprite[] leftButtons;
-    final ItemSprite[] rightButtons;
+    final ItemSprite[] shopItems;
+    final ItemSprite[] icons;
 
-    SecondOptionSprite(final LevelScene scene, final float pX, final float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType type, ItemSprite[] leftButtons, ItemSprite[] rightButtons) {
+    LeftArrowSprite(final LevelScene scene, final float pX, final float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType type, ItemSprite[] shopItems, ItemSprite[] icons) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager, type);
 
         this.scene = scene;
-        this.leftButtons = leftButtons;
-        this.rightButtons = rightButtons;
+        this.shopItems = shopItems;
+        this.icons = icons;
     }
 
     @Override
     public boolean onAreaTouched(TouchEvent event, float touchX, float touchY) {
-        // Touches are ignored while rightArrow is hidden, but still consumed below.
-        if (scene.rightArrow.isVisible()) {
+        // Touches are ignored while leftArrow is hidden, but still consumed below.
+        if (scene.leftArrow.isVisible()) {
             if (event.isActionDown()) {
-                scene.scrollNext(leftButtons, rightButtons);
+                scene.scrollPrevious(shopItems, icons);
             }
         }
         return true;

@@ -8,11 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Share button, active only after game over.
  */
-class MenuSprite extends Sprite {
+class ShareSprite extends Sprite {
 
   final GameScene owner;
 
-  MenuSprite(GameScene pGameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+  ShareSprite(GameScene pGameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
     super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
     this.owner = pGameScene;
   }

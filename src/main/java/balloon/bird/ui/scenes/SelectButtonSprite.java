@@ -11,15 +11,15 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Hat item that, while the select panel is showing, saves the found item as the selected hat and
- * unlocks it.
+ * Select button: while it shows, saves the hat on show as the selected one and updates the
+ * buttons for it.
  */
-class SpawnSprite extends ItemSprite {
+class SelectButtonSprite extends ItemSprite {
 
   final LevelScene owner;
   final ItemSprite[] sprites;
 
-  SpawnSprite(LevelScene pLevelScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType pSpriteType, ItemSprite[] pSprites) {
+  SelectButtonSprite(LevelScene pLevelScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType pSpriteType, ItemSprite[] pSprites) {
     super(pX, pY, pTextureRegion, pVertexBufferObjectManager, pSpriteType);
     this.owner = pLevelScene;
     this.sprites = pSprites;

@@ -12,11 +12,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Button that opens the home screen when touched.
  */
-class ControlSprite extends ItemSprite {
+class BackButtonSprite extends ItemSprite {
 
   final LevelScene owner;
 
-  ControlSprite(LevelScene pLevelScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType pSpriteType) {
+  BackButtonSprite(LevelScene pLevelScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType pSpriteType) {
     super(pX, pY, pTextureRegion, pVertexBufferObjectManager, pSpriteType);
     this.owner = pLevelScene;
   }

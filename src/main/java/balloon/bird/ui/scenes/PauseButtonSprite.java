@@ -8,11 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Pause button. Each ACTION_DOWN toggles the game's pause state.
  */
-class StartSprite extends Sprite {
+class PauseButtonSprite extends Sprite {
 
   final GameScene owner;
 
-  StartSprite(GameScene pGameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+  PauseButtonSprite(GameScene pGameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
     super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
     this.owner = pGameScene;
   }

@@ -8,14 +8,14 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * List entry that selects the matching sprite while the list panel is visible.
+ * Buy button: while it shows, opens the buy dialog for the hat on show.
  */
-class VisibleSprite extends ItemSprite {
+class BuyButtonSprite extends ItemSprite {
 
   final LevelScene owner;
   final ItemSprite[] sprites;
 
-  VisibleSprite(LevelScene pLevelScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType pSpriteType, ItemSprite[] pSprites) {
+  BuyButtonSprite(LevelScene pLevelScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType pSpriteType, ItemSprite[] pSprites) {
     super(pX, pY, pTextureRegion, pVertexBufferObjectManager, pSpriteType);
     this.owner = pLevelScene;
     this.sprites = pSprites;

@@ -8,22 +8,22 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Shop entry that selects its ItemSprite in the scene when pressed.
+ * The buy dialog's close button: takes down the dialog showing previewItem.
  */
-class ShopItemSprite extends Sprite {
+class CloseButtonSprite extends Sprite {
     final LevelScene scene;
-    final ItemSprite button;
+    final ItemSprite previewItem;
 
-    ShopItemSprite(final LevelScene scene, final float pX, final float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ItemSprite button) {
+    CloseButtonSprite(final LevelScene scene, final float pX, final float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ItemSprite previewItem) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
         this.scene = scene;
-        this.button = button;
+        this.previewItem = previewItem;
     }
 
     @Override
     public boolean onAreaTouched(TouchEvent event, float touchX, float touchY) {
         if (event.isActionDown()) {
-            scene.removeDetails(button);
+            scene.removeDetails(previewItem);
         }
         // Returns true for every event so the touch stops here, even MOVE and UP.
         return true;

@@ -8,11 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Resume button that reacts only while the game is paused.
  */
-class PauseSprite extends Sprite {
+class ResumeSprite extends Sprite {
 
   final GameScene owner;
 
-  PauseSprite(GameScene pGameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+  ResumeSprite(GameScene pGameScene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
     super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
     this.owner = pGameScene;
   }
