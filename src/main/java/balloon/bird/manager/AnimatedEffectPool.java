@@ -14,7 +14,7 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Singleton pool of pop animations. init must run before spawn, because bufferManager, uiResources
+ * Singleton pool of pop animations. init must run before spawn, because bufferManager, scene
  * and the sprites list are set only there.
  */
 public class AnimatedEffectPool extends SpritePool {
@@ -23,7 +23,7 @@ public class AnimatedEffectPool extends SpritePool {
     private LinkedList<AnimatedSprite> sprites;
     private Context context;
     private MainActivity activity;
-    private MenuScene uiResources;
+    private MenuScene scene;
 
 
     public AnimatedEffectPool(int initialSize) {
@@ -41,10 +41,10 @@ public class AnimatedEffectPool extends SpritePool {
     }
 
     public void init(VertexBufferObjectManager bufferManager,
-                     MenuScene uiResources, MainActivity activity) {
+                     MenuScene scene, MainActivity activity) {
         this.bufferManager = bufferManager;
         this.activity = activity;
-        this.uiResources = uiResources;
+        this.scene = scene;
         this.context = this.activity.getAppContext();
         sprites = new LinkedList<AnimatedSprite>();
     }
@@ -62,12 +62,12 @@ public class AnimatedEffectPool extends SpritePool {
         // The big effect uses tiled region 1 at 636×450 and frame duration 50. The small one uses
         // region 0 at 430×430 and 35.
         if(big){
-            textureRegion = uiResources.getTiledRegion(1);
+            textureRegion = scene.getTiledRegion(1);
             width = 636;
             height = 450;
             frameRate = 50;
         }else{
-            textureRegion = uiResources.getTiledRegion(0);
+            textureRegion = scene.getTiledRegion(0);
         }
         AnimatedSprite popSprite = new AnimatedSprite(x - width / 2, y
                 - height / 2, textureRegion, bufferManager);

@@ -26,7 +26,7 @@ import balloon.bird.util.MathUtils;
 public class BalloonPool extends SpritePool {
 
 	private VertexBufferObjectManager	bufferManager;
-	MenuScene resources;
+	MenuScene scene;
 	MainActivity activity;
 	public static BalloonPool		instance;
 	
@@ -47,28 +47,28 @@ public class BalloonPool extends SpritePool {
 		return instance;
 	}
 
-	public void init(VertexBufferObjectManager bufferManager, MenuScene resources, MainActivity activity) {
+	public void init(VertexBufferObjectManager bufferManager, MenuScene scene, MainActivity activity) {
 		this.bufferManager = bufferManager;
 		this.activity = activity;
-		this.resources = resources;
+		this.scene = scene;
 		
 		sprites = new LinkedList();
 	}
 
 	public Object obtain() {
-		BalloonType types = BalloonType.randomType();
+		BalloonType type = BalloonType.randomType();
 
-		ITextureRegion region = (ITextureRegion) resources.getBuildableRegions().get(types.getTextureName());
+		ITextureRegion region = (ITextureRegion) scene.getBuildableRegions().get(type.getTextureName());
 	
-		BalloonSprite balloon = new TouchPopSprite(this,0,0, types, region, bufferManager);
+		BalloonSprite balloon = new TouchPopSprite(this,0,0, type, region, bufferManager);
 		// x runs from design width / 1.56 up to design width minus the balloon's height, and y
 		// starts at design height. Width 1280 and height 270 give x 820–1010.
 		balloon.setPosition( MathUtils.randomInt((int)(activity.getDesignSize().x / 1.56f), (int)activity.getDesignSize().x - (int)balloon.getHeight() ), activity.getDesignSize().y);
 		
 		// Dynamic box body sized from the sprite. The connector copies body position to the
 		// sprite, but not rotation.
-		Body b = PhysicsFactory.createBoxBody(resources.getPhysicsWorld(), balloon, BodyType.DynamicBody, GameScene.ballFixtureDef);
-		resources.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(balloon, b, true, false));
+		Body b = PhysicsFactory.createBoxBody(scene.getPhysicsWorld(), balloon, BodyType.DynamicBody, GameScene.ballFixtureDef);
+		scene.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(balloon, b, true, false));
 		balloon.setPhysicsBody(b);	
 
 		

@@ -19,7 +19,7 @@ import balloon.bird.util.MathUtils;
 public class CloudPool extends SpritePool {
 
 	private VertexBufferObjectManager	bufferManager;
-	private GameScene textures;
+	private GameScene scene;
 	public static CloudPool		instance;
 	private LinkedList sprites;
 
@@ -31,9 +31,9 @@ public class CloudPool extends SpritePool {
 		return instance;
 	}
 
-	public void init(VertexBufferObjectManager bufferManager, GameScene textures) {
+	public void init(VertexBufferObjectManager bufferManager, GameScene scene) {
 		this.bufferManager = bufferManager;
-		this.textures = textures;
+		this.scene = scene;
 		sprites = new LinkedList();
 	}
 
@@ -52,7 +52,7 @@ public class CloudPool extends SpritePool {
 	public Object obtain() {
 		CloudType type = CloudType.random();
 
-		CloudSprite cloud = new CloudSprite(0,0, type, (ITextureRegion) textures.getExtraTextures().get(type.getTextureName()), bufferManager);
+		CloudSprite cloud = new CloudSprite(0,0, type, (ITextureRegion) scene.getExtraTextures().get(type.getTextureName()), bufferManager);
 		
 		
 		if (size() > 0) {
@@ -64,17 +64,17 @@ public class CloudPool extends SpritePool {
 			float height = lastElement.getHeight();
 			
 			float leftY = 0;
-			float topMargin = textures.getTopMargin() -0 ;
+			float topMargin = scene.getTopMargin() -0 ;
 			
 			if (startY - topMargin > cloud.getHeight()) {
 				// Room above the previous cloud
 				leftY = topMargin;
 				topMargin = startY;
-			} else if (textures.getActivity().getDesignSize().y - topMargin - (startY + height)  > cloud.getHeight()) {
+			} else if (scene.getActivity().getDesignSize().y - topMargin - (startY + height)  > cloud.getHeight()) {
 				// Room below the previous cloud
 				leftY = startY + height;				
 				// Unlike ObstaclePool, this bound does not subtract the new cloud's height.
-				topMargin =  textures.getActivity().getDesignSize().y - topMargin ;
+				topMargin =  scene.getActivity().getDesignSize().y - topMargin ;
 			} else {
 				leftY = 0;
 				topMargin = 0;
@@ -84,19 +84,19 @@ public class CloudPool extends SpritePool {
 			
 			// newX lands between 2·leftX and 2.5·leftX. Bird at 0, design width 1280 and a last
 			// width of 848 give leftX ≈ 1845 and newX ≈ 3690–4613.
-			float leftX = textures.birdSprite.getX()+ textures.getActivity().getDesignSize().x + width/1.5f;
+			float leftX = scene.birdSprite.getX()+ scene.getActivity().getDesignSize().x + width/1.5f;
 			float rightX = leftX * 1.5f;
 			float newX = leftX + MathUtils.randomInt((int)leftX, (int)rightX);
 			randomY = MathUtils.randomInt((int)leftY, (int)topMargin);
 			
 			cloud.setPosition(newX, randomY);	
 		} else {
-			cloud.setPosition(textures.getActivity().getUsableWidth(), 500);
+			cloud.setPosition(scene.getActivity().getUsableWidth(), 500);
 		}
 		
 		float fromX = cloud.getX();		
 		// Drifts left three design widths (3840 at width 1280) over 25–40 seconds.
-		float toX = cloud.getX() - (textures.getActivity().getDesignSize().x * 3);
+		float toX = cloud.getX() - (scene.getActivity().getDesignSize().x * 3);
 		
 		float duration = MathUtils.randomInt(25, 40);		
 		MoveXModifier mod = new MoveXModifier(duration, fromX, toX);
@@ -123,7 +123,7 @@ public class CloudPool extends SpritePool {
 			Iterator<CloudSprite> iter = sprites.iterator();
 			while (iter.hasNext()) {
 				CloudSprite item = iter.next();
-				if (item.getX() <= (textures.getActivity().getCameraLeftX() - item.getWidth())) {
+				if (item.getX() <= (scene.getActivity().getCameraLeftX() - item.getWidth())) {
 					ObstaclePool.getInstance().recycle(item);
 					iter.remove();
 				}

@@ -12,12 +12,12 @@ import balloon.bird.model.SpritePool;
 import balloon.bird.ui.scenes.GameScene;
 
 /**
- * Singleton. init must run before spawn, since textures, bufferManager and sprites start null.
+ * Singleton. init must run before spawn, since scene, bufferManager and sprites start null.
  */
 public class ExplosionPool extends SpritePool {
 
 	private VertexBufferObjectManager	bufferManager;
-	private GameScene	textures;
+	private GameScene	scene;
 	public static ExplosionPool		instance;
 	private LinkedList sprites;
 
@@ -47,30 +47,30 @@ public class ExplosionPool extends SpritePool {
 		int speed;
 
 		if (isBig) {
-			region = textures.getTiledRegion(1);
+			region = scene.getTiledRegion(1);
 			width = 636;
 			height = 450;
 			speed = 50;
 		} else {
-			region = textures.getTiledRegion(0);
+			region = scene.getTiledRegion(0);
 			width = 430;
 			speed = 35;
 		}
 
-		AnimatedSprite asNumberSprite = new AnimatedSprite(x - (width / 2), y - (height / 2), region, bufferManager);
+		AnimatedSprite explosionSprite = new AnimatedSprite(x - (width / 2), y - (height / 2), region, bufferManager);
 
 		// Plays once without looping. The listener hides the sprite at the end, which is what
 		// removeHidden looks for.
-		asNumberSprite.animate(speed, false, new ExplosionListener(this, asNumberSprite));
+		explosionSprite.animate(speed, false, new ExplosionListener(this, explosionSprite));
 		obtainedCount++;
 
-		sprites.add(asNumberSprite);
-		return asNumberSprite;
+		sprites.add(explosionSprite);
+		return explosionSprite;
 	}
 
-	public void init(VertexBufferObjectManager bufferManager, GameScene textures) {
+	public void init(VertexBufferObjectManager bufferManager, GameScene scene) {
 		this.bufferManager = bufferManager;
-		this.textures = textures;
+		this.scene = scene;
 		sprites = new LinkedList();
 	}
 

@@ -20,7 +20,7 @@ public class HousePool extends SpritePool {
 	
 	private String name = "BackgroundHousePool";
 	
-	private GameScene textures;
+	private GameScene scene;
 
 	public static HousePool	instance;
 
@@ -33,9 +33,9 @@ public class HousePool extends SpritePool {
 		return instance;
 	}
 
-	public void init(VertexBufferObjectManager bufferManager, GameScene textures) {
+	public void init(VertexBufferObjectManager bufferManager, GameScene scene) {
 		this.bufferManager = bufferManager;
-		this.textures = textures;
+		this.scene = scene;
 		sprites = new LinkedList();
 	}
 
@@ -54,7 +54,7 @@ public class HousePool extends SpritePool {
 	public Object obtain() {
 		HouseType type = HouseType.random();
 
-		HouseSprite house = new HouseSprite(0,0, type, (ITextureRegion) textures.getExtraTextures().get(type.getTextureName()), bufferManager);
+		HouseSprite house = new HouseSprite(0,0, type, (ITextureRegion) scene.getExtraTextures().get(type.getTextureName()), bufferManager);
 
 		
 		if (size() > 0) {
@@ -65,10 +65,10 @@ public class HousePool extends SpritePool {
 			float width = lastElement.getWidth();
 			
 			// Place the new house right after the last one, resting on the ground line
-			house.setPosition((startX + width), textures.getActivity().getDesignSize().y-textures.getTopMargin() -  house.getHeight() );
+			house.setPosition((startX + width), scene.getActivity().getDesignSize().y-scene.getTopMargin() -  house.getHeight() );
 		} else {
 			// The first house starts at the left edge, x 0.
-			house.setPosition(0, (textures.getActivity().getDesignSize().y-textures.getTopMargin() - house.getHeight()));
+			house.setPosition(0, (scene.getActivity().getDesignSize().y-scene.getTopMargin() - house.getHeight()));
 		}
 		
 		sprites.add(house);
@@ -87,7 +87,7 @@ public class HousePool extends SpritePool {
 			Iterator<HouseSprite> iter = sprites.iterator();
 			while (iter.hasNext()) {
 				HouseSprite item = iter.next();
-				if (item.getX() <= (textures.getActivity().getCameraLeftX() - item.getWidth())) {
+				if (item.getX() <= (scene.getActivity().getCameraLeftX() - item.getWidth())) {
 					getInstance().recycle(item);
 					iter.remove();
 				}

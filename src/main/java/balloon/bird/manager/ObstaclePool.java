@@ -22,7 +22,7 @@ import balloon.bird.util.MathUtils;
 public class ObstaclePool extends SpritePool {
 
 	private VertexBufferObjectManager	bufferManager;
-	private GameScene textures;
+	private GameScene scene;
 	public static ObstaclePool instance;
 	private LinkedList sprites;
 	
@@ -50,7 +50,7 @@ public class ObstaclePool extends SpritePool {
 	 */
 	public BalloonType pickType(int score) {
 		int random = MathUtils.randomInt(0, 100);
-		int[] borders = textures.getSpawnThresholds();
+		int[] borders = scene.getSpawnThresholds();
 		Log.d("BALOON:", "ScoreBprder:"+score);
 
 		// Below borders[1] only HAT is special. A score equal to borders[1] or borders[4], or
@@ -84,9 +84,9 @@ public class ObstaclePool extends SpritePool {
 		}		
 	}
 
-	public void init(VertexBufferObjectManager bufferManager, GameScene textures) {
+	public void init(VertexBufferObjectManager bufferManager, GameScene scene) {
 		this.bufferManager = bufferManager;
-		this.textures = textures;
+		this.scene = scene;
 		sprites = new LinkedList();
 	}
 
@@ -95,9 +95,9 @@ public class ObstaclePool extends SpritePool {
 	 * above or below it.
 	 */
 	public Object obtain() {
-		BalloonType type = pickType(textures.getScore());
+		BalloonType type = pickType(scene.getScore());
 
-		current = new BalloonSprite(0,0,type, (ITextureRegion) textures.getExtraTextures().get(type.getTextureName()), bufferManager);
+		current = new BalloonSprite(0,0,type, (ITextureRegion) scene.getExtraTextures().get(type.getTextureName()), bufferManager);
 		
 		
 		if (size() > 0) {
@@ -109,17 +109,17 @@ public class ObstaclePool extends SpritePool {
 			float height = lastElement.getHeight();
 			
 			float leftY = 0;
-			float topMargin = textures.getTopMargin() -0 ;
+			float topMargin = scene.getTopMargin() -0 ;
 			
 			if (startY  - topMargin > current.getHeight()) {
 				// Room above the previous balloon
 				leftY = topMargin;
 				topMargin = startY;
-			} else if (textures.getActivity().getDesignSize().y - topMargin - (startY + height)  > current.getHeight()) {
+			} else if (scene.getActivity().getDesignSize().y - topMargin - (startY + height)  > current.getHeight()) {
 				// Room below the previous balloon
 				leftY = startY + height;
 				
-				topMargin =  textures.getActivity().getDesignSize().y - topMargin - current.getHeight();
+				topMargin =  scene.getActivity().getDesignSize().y - topMargin - current.getHeight();
 			} else {
 				leftY = 0;
 				topMargin = 0;
@@ -138,7 +138,7 @@ public class ObstaclePool extends SpritePool {
 			current.setPosition(newX, randomY);	
 		} else {
 			// The first balloon starts at half the usable width, y 500.
-			current.setPosition(textures.getActivity().getUsableWidth()/2.0f, 500);
+			current.setPosition(scene.getActivity().getUsableWidth()/2.0f, 500);
 		}
 		
 		
@@ -186,7 +186,7 @@ public class ObstaclePool extends SpritePool {
 			Iterator<BalloonSprite> iter = sprites.iterator();
 			while (iter.hasNext()) {
 				BalloonSprite item = iter.next();
-				if (item.getX() <= (textures.getActivity().getCameraLeftX() - item.getWidth())) {
+				if (item.getX() <= (scene.getActivity().getCameraLeftX() - item.getWidth())) {
 					getInstance().recycle(item);
 					iter.remove();
 				}

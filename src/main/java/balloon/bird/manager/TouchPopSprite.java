@@ -34,7 +34,7 @@ class TouchPopSprite extends BalloonSprite {
             Vibrator v = (Vibrator) pool.activity
                     .getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(40);
-            pool.resources.popBalloon(this);
+            pool.scene.popBalloon(this);
             this.setVisible(false);
         }
         // Every touch event is reported as handled, even when nothing popped.

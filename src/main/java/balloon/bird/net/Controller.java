@@ -24,16 +24,16 @@ public class Controller {
         List params = (List) data.get("params");
         String url = (String) data.get("url");
         HttpMethod method = (HttpMethod) data.get("method");
-        int http_status_code;
+        int requestId;
         try {
-            http_status_code = (Integer) data.get("request_id");
+            requestId = (Integer) data.get("request_id");
         } catch (NullPointerException e) {
             // no request id given: 8800 marks "unset"
-            http_status_code = 8800;
+            requestId = 8800;
         }
 
         // Each call starts its own thread, and nothing waits on it or limits how many run at once.
-        Thread requestThread = new Thread(new RequestTask(this, http_status_code, requestCode, url, params, method, receiver));
+        Thread requestThread = new Thread(new RequestTask(this, requestId, requestCode, url, params, method, receiver));
         requestThread.start();
     }
 

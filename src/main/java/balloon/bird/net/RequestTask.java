@@ -20,11 +20,11 @@ class RequestTask implements Runnable {
     final Controller owner;
     String response;
 
-    RequestTask(Controller controller, int code, PushType requestCode, String url,
+    RequestTask(Controller controller, int requestId, PushType requestCode, String url,
                 List params, HttpMethod method, PushCallback receiver) {
 
         this.owner = controller;
-        this.requestId = code;
+        this.requestId = requestId;
         this.requestCode = requestCode;
         this.url = url;
         this.params = params;

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Drains the live item lists of the pools, handing every sprite back through recycle.
  */
 public class PoolClearer {
-    public static void clearHatItems() {
+    public static void clearPowerUps() {
         // Removing through the iterator, not the list, lets the list shrink mid-loop without
         // ConcurrentModificationException.
         Iterator it = PowerUpPool.getInstance().getItems().iterator();
@@ -28,7 +28,7 @@ public class PoolClearer {
         }
     }
 
-    public static void clearPowerups() {
+    public static void clearMagnets() {
         Iterator it = MagnetPool.getInstance().getItems().iterator();
         while (it.hasNext()) {
             ExtraSprite sprite = (ExtraSprite)it.next();
@@ -37,7 +37,7 @@ public class PoolClearer {
         }
     }
 
-    public static void clearLabels() {
+    public static void clearStrongHouses() {
         Iterator it = StrongHousePool.getInstance().getItems().iterator();
         while (it.hasNext()) {
             HouseBoundsSprite sprite = (HouseBoundsSprite) it.next();
@@ -46,7 +46,7 @@ public class PoolClearer {
         }
     }
 
-    public static void clearSprites() {
+    public static void clearHouses() {
         // Same drain pattern; elements here must be HouseSprite.
         Iterator it = HousePool.getInstance().getSprites().iterator();
         while (it.hasNext()) {
@@ -56,7 +56,7 @@ public class PoolClearer {
         }
     }
 
-    public static void clearEffects() {
+    public static void clearClouds() {
 
         Iterator it = CloudPool.getInstance().getSprites().iterator();
         while (it.hasNext()) {

@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
     // =========================================================
     Music music;
 
-    private LogoScene menuScene;
+    private LogoScene logoScene;
     HashMap scenes = new HashMap();
 
     private UiLifecycleHelper lifecycleHelper;
@@ -114,9 +114,9 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
         // The HUD is cleared before any switch so the previous scene's HUD never shows over the
         // next one.
         camera.setHUD(null);
-        // An uncached scene shows menuScene while SceneLoadCallback builds it.
+        // An uncached scene shows logoScene while SceneLoadCallback builds it.
         if (s == null) {
-            mEngine.setScene(menuScene);
+            mEngine.setScene(logoScene);
         }
         // The swap runs 0.1 s later from an update handler that unregisters itself, so it fires
         // once.
@@ -227,8 +227,8 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
         // Must run first: loadSounds below needs the soundBank the base creates.
         super.onCreateResources(callback);
 
-        menuScene = new LogoScene(this);
-        menuScene.onLoadResources();
+        logoScene = new LogoScene(this);
+        logoScene.onLoadResources();
         soundBank.loadSounds((String[]) null);
 
         loadFonts();
@@ -246,8 +246,8 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
 
     @Override
     public void onCreateScene(OnCreateSceneCallback callback) {
-        menuScene.createScene();
-        callback.onCreateSceneFinished(menuScene);
+        logoScene.createScene();
+        callback.onCreateSceneFinished(logoScene);
     }
 
     @Override

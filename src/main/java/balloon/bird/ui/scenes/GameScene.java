@@ -141,8 +141,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     private TexturePackTextureRegion playButtonRegion;
     private TexturePackTextureRegion menuButtonRegion;
-    private TexturePackTextureRegion extraButtonRegion;
-    private ITextureRegion shareButtonRegion;
+    private TexturePackTextureRegion shareButtonRegion;
     private TexturePackTextureRegion scorePanelRegion;
     private TexturePackTextureRegion againButtonRegion;
 
@@ -201,7 +200,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     private float lastBirdY;
 
 
-    long ketlebellStartTime;
+    long badieStartTime;
     long goodieStartTime;
 
     float startX;
@@ -264,7 +263,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // Gravity scales with texture size. 45 / 0.66 ≈ 68.18, which matches the 0.66 division
         // applied to tap velocities on 1920 textures, so jump height stays proportional.
         gravity = getActivity().getTextureSize() == 1920 ? 68.181816f : 45.0f;
-        smallScreen = getActivity().getTextureSize() == 1280 ? true : false;
+        smallScreen = getActivity().getTextureSize() == 1280;
         balloonNextTime = 7000;
         balloonSpawnDelay = MathUtils.randomInt(10000, 20000);
         extraSpawnDelay = MathUtils.randomInt(3000, 6000);
@@ -278,14 +277,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     private void buildPauseMenu() {
 
-        Sprite startSprite = new ResumeSprite(this, 0, 0, playButtonRegion, getActivity()
+        Sprite playSprite = new ResumeSprite(this, 0, 0, playButtonRegion, getActivity()
             .getVertexBufferObjectManager());
         Sprite resetSprite = new ResetSprite(this, 0, 0, menuButtonRegion, getActivity()
             .getVertexBufferObjectManager());
-        Sprite resumeSprite = new RestartSprite(this, 0, 0, shareButtonRegion, getActivity()
+        Sprite againSprite = new RestartSprite(this, 0, 0, againButtonRegion, getActivity()
             .getVertexBufferObjectManager());
         if (smallScreen) {
-            Sprite[] ss = new Sprite[] { startSprite, resetSprite, resumeSprite };
+            Sprite[] ss = new Sprite[] { playSprite, resetSprite, againSprite };
             for (Sprite s : ss) {
                 s.setScale(0.66f);
             }
@@ -316,35 +315,35 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         pauseTitle.setPosition(pausePanel.getWidth() / 2 - pauseTitle.getWidth() / 2, yy);
 
         yy = pauseTitle.getY() + pauseTitle.getHeight() + (smallScreen ? 10 : 0);
-        startSprite.setPosition(pausePanel.getWidth() / 4 - startSprite.getWidth() / 2,
+        playSprite.setPosition(pausePanel.getWidth() / 4 - playSprite.getWidth() / 2,
             yy + 0);
-        resumeSprite.setPosition(pausePanel.getWidth() / 2 - startSprite.getWidth() / 2,
+        againSprite.setPosition(pausePanel.getWidth() / 2 - playSprite.getWidth() / 2,
             yy + 0);
-        resetSprite.setPosition(pausePanel.getWidth() - pausePanel.getWidth() / 4 - startSprite.getWidth() / 2,
+        resetSprite.setPosition(pausePanel.getWidth() - pausePanel.getWidth() / 4 - playSprite.getWidth() / 2,
             yy + 0);
 
 
         yy = smallScreen ? -35 : 60;
 
-        continueText.setPosition(startSprite.getX() + (startSprite.getWidth() - continueText.getWidth()) / 2,
-            startSprite.getY() + startSprite.getHeight() + yy);
-        againText.setPosition(resumeSprite.getX() + (resumeSprite.getWidth() - againText.getWidth()) / 2,
-            resumeSprite.getY() + resumeSprite.getHeight() + yy);
+        continueText.setPosition(playSprite.getX() + (playSprite.getWidth() - continueText.getWidth()) / 2,
+            playSprite.getY() + playSprite.getHeight() + yy);
+        againText.setPosition(againSprite.getX() + (againSprite.getWidth() - againText.getWidth()) / 2,
+            againSprite.getY() + againSprite.getHeight() + yy);
         menuText.setPosition(resetSprite.getX() + (resetSprite.getWidth() - menuText.getWidth()) / 2,
             resetSprite.getY() + resetSprite.getHeight() + yy);
 
 
         pausePanel.attachChild(pauseTitle);
-        pausePanel.attachChild(startSprite);
-        pausePanel.attachChild(resumeSprite);
+        pausePanel.attachChild(playSprite);
+        pausePanel.attachChild(againSprite);
         pausePanel.attachChild(resetSprite);
         pausePanel.attachChild(continueText);
         pausePanel.attachChild(againText);
         pausePanel.attachChild(menuText);
 
 
-        hud.registerTouchArea(startSprite);
-        hud.registerTouchArea(resumeSprite);
+        hud.registerTouchArea(playSprite);
+        hud.registerTouchArea(againSprite);
         hud.registerTouchArea(resetSprite);
     }
 
@@ -355,7 +354,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             .getVertexBufferObjectManager());
         Sprite againSprite = new PlayAgainSprite(this, 0, 0, againButtonRegion, getActivity()
             .getVertexBufferObjectManager());
-        Sprite shareSprite = new ShareSprite(this, 0, 0, extraButtonRegion, getActivity()
+        Sprite shareSprite = new ShareSprite(this, 0, 0, shareButtonRegion, getActivity()
             .getVertexBufferObjectManager());
         if (smallScreen) {
             Sprite[] ss = new Sprite[] { menuSprite, againSprite, shareSprite };
@@ -834,7 +833,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
     }
 
-    void restartGame(boolean setPausedCanceled) {
+    void restartGame(boolean unpause) {
 
         score = 0;
         updateScoreText();
@@ -842,16 +841,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         removeAllBalloons();
 
         // setPaused(false) plays the music itself; a round restarted without it starts the track here.
-        if (setPausedCanceled) {
+        if (unpause) {
             setPaused(false);
         } else if (backgroundMusic != null) {
             backgroundMusic.play();
         }
-        PoolClearer.clearEffects();
-        PoolClearer.clearLabels();
-        PoolClearer.clearSprites();
-        PoolClearer.clearHatItems();
-        PoolClearer.clearPowerups();
+        PoolClearer.clearClouds();
+        PoolClearer.clearStrongHouses();
+        PoolClearer.clearHouses();
+        PoolClearer.clearPowerUps();
+        PoolClearer.clearMagnets();
         birdSprite.setVisible(true);
 
         if (birdSprite.getX() > startX + 5) {
@@ -948,7 +947,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
     }
 
-    private void activateBadie(ExtraSprite goodie) {
+    private void activateBadie(ExtraSprite extra) {
 
         effectDuration = MathUtils.randomInt(4, 7);
 
@@ -956,33 +955,33 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         android.util.Log.d(TAG, "badieStopTime: " + badieEndTime + "currentTime:" + System.currentTimeMillis());
         effectActive = true;
         badieActive = true;
-        goodie.setVisible(false);
+        extra.setVisible(false);
 
 
         // The kettlebell is a physics body, not a sprite to pop, so it gets no explosion.
-        if (goodie.getType() != ExtraType.KETLEBELL) {
+        if (extra.getType() != ExtraType.KETLEBELL) {
             final AnimatedSprite explosion = (AnimatedSprite) ExplosionPool.getInstance().spawn(
-                (int) goodie.getX(),
-                (int) goodie.getY(), false);
+                (int) extra.getX(),
+                (int) extra.getY(), false);
             attachChild(explosion);
             explosion.setZIndex(3);
             sortChildren();
         }
 
         // Stamped for every badie type because updateTimerText counts from it.
-        ketlebellStartTime = System.currentTimeMillis();
+        badieStartTime = System.currentTimeMillis();
 
 
-        if (goodie.getType() == ExtraType.KETLEBELL) {
+        if (extra.getType() == ExtraType.KETLEBELL) {
 
             applyKetlebellEffect();
         }
-        if (goodie.getType() == ExtraType.GRAVITY) {
+        if (extra.getType() == ExtraType.GRAVITY) {
             getActivity().soundBank.play("reverse");
             reverseGravity();
         }
 
-        if (goodie.getType() == ExtraType.NIGHT) {
+        if (extra.getType() == ExtraType.NIGHT) {
             getActivity().soundBank.play("night");
             showNightEffect(effectDuration);
 
@@ -1155,18 +1154,18 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             synchronized (this) {
 
 
-                final float PTICHx = birdSprite.getX() + 0.97f * birdSprite.getWidth() / 2;
-                final float PTICHy = birdSprite.getY() + birdSprite.getHeight() / 2;
+                final float birdCenterX = birdSprite.getX() + 0.97f * birdSprite.getWidth() / 2;
+                final float birdCenterY = birdSprite.getY() + birdSprite.getHeight() / 2;
                 for (BalloonSprite ball : (LinkedList<BalloonSprite>) ObstaclePool.getInstance().getSprites()) {
                     if (ball.isVisible() && birdSprite.isVisible()) {
                         // Modifiers are cleared on every frame, so the magnet pull below is
                         // rebuilt each frame from current positions instead of piling up.
                         ball.clearEntityModifiers();
-                        float HALx = ball.getX() + ball.getWidth() / 2;
-                        float HALy = ball.getY() + 0.6f * ball.getHeight() / 2;
+                        float balloonCenterX = ball.getX() + ball.getWidth() / 2;
+                        float balloonCenterY = ball.getY() + 0.6f * ball.getHeight() / 2;
                         final DistanceCalculator c = new DistanceCalculator(
-                            new Point2(PTICHx, PTICHy),
-                            new Point2(HALx, HALy));
+                            new Point2(birdCenterX, birdCenterY),
+                            new Point2(balloonCenterX, balloonCenterY));
 
                         // A hit is when centre distance is less than the balloon's half width plus
                         // 85% of the bird's half width. The balloon centre is taken at 30% of its
@@ -1210,16 +1209,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                     }
                 }
 
-                for (ExtraSprite extra : (LinkedList<ExtraSprite>) PowerUpPool.getInstance().getItems()) {
+                for (ExtraSprite extra : PowerUpPool.getInstance().getItems()) {
                     if (extra.isVisible()) {
 
-                        float TARGETx = extra.getX() + extra.getWidthScaled() / 2;
-                        float TARGETy = extra.getY() + 0.6f * extra.getHeightScaled() / 2;
+                        float extraCenterX = extra.getX() + extra.getWidthScaled() / 2;
+                        float extraCenterY = extra.getY() + 0.6f * extra.getHeightScaled() / 2;
 
                         final DistanceCalculator c = new DistanceCalculator(
-                            new Point2(PTICHx,
-                                PTICHy),
-                            new Point2(TARGETx, TARGETy));
+                            new Point2(birdCenterX,
+                                birdCenterY),
+                            new Point2(extraCenterX, extraCenterY));
 
                         float distance = extra.getWidthScaled() / 2 + 0.85f * birdSprite.getWidthScaled() / 2;
                         if (extra.getType() == ExtraType.KETLEBELL) {
@@ -1240,16 +1239,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 }
 
 
-                for (ExtraSprite extra : (LinkedList<ExtraSprite>) MagnetPool.getInstance().getItems()) {
+                for (ExtraSprite extra : MagnetPool.getInstance().getItems()) {
                     if (extra.isVisible()) {
 
-                        float TARGETx = extra.getX() + extra.getWidthScaled() / 2;
-                        float TARGETy = extra.getY() + 0.6f * extra.getHeightScaled() / 2;
+                        float extraCenterX = extra.getX() + extra.getWidthScaled() / 2;
+                        float extraCenterY = extra.getY() + 0.6f * extra.getHeightScaled() / 2;
 
                         final DistanceCalculator c = new DistanceCalculator(
-                            new Point2(PTICHx,
-                                PTICHy),
-                            new Point2(TARGETx, TARGETy));
+                            new Point2(birdCenterX,
+                                birdCenterY),
+                            new Point2(extraCenterX, extraCenterY));
 
                         float distance = extra.getWidthScaled() / 2 + 0.85f * birdSprite.getWidthScaled() / 2;
                         if (c.distance() < distance) {
@@ -1262,7 +1261,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                     }
                 }
 
-                for (HouseBoundsSprite house : (LinkedList<HouseBoundsSprite>) StrongHousePool.getInstance().getItems()) {
+                for (HouseBoundsSprite house : StrongHousePool.getInstance().getItems()) {
                     float tempX = 0;
                     if (birdSprite.isVisible() && house.getBounds().collidesWith(birdSprite)) {
                         // Throw direction away from the house: -12 when the house starts right of
@@ -1404,14 +1403,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
     }
 
-    public void loadTexture(final String dir, final String name, final int width, final int height, final boolean pb) {
+    public void loadTexture(final String dir, final String name, final int width, final int height, final boolean buildable) {
         android.util.Log.d(TAG, "loadTexture: " + dir + name + " (" + width + "x" + height + ")");
 
 
         // Buildable atlases are packed by BlackPawn with 0 border spacing and 1 px source spacing
         // and padding. The +4 and +2 added to sizes in loadGameTextures leave room for that. A
         // build failure is logged and loading continues.
-        if (pb) {
+        if (buildable) {
             buildableAtlases.put(name, new BuildableBitmapTextureAtlas(getActivity().getTextureManager(), width, height));
             buildableRegions.put(name, BitmapTextureAtlasTextureRegionFactory.createFromAsset(
                 (BuildableBitmapTextureAtlas) buildableAtlases.get(name), getActivity(), "gfx/"
@@ -1686,7 +1685,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // Registering the physics world here means setIgnoreUpdate in setPaused also freezes the
         // simulation.
         registerUpdateHandler(physicsWorld);
-        registerUpdateHandler((MainActivity) getActivity());
+        registerUpdateHandler(getActivity());
 
         getActivity().camera.setChaseEntity(birdSprite);
 
@@ -1819,12 +1818,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
         // Regions are looked up by index, so these depend on the entry order in each texture-pack
         // XML.
-        shareButtonRegion = spriteLibrary.get(12);
         menuButtonRegion = spriteLibrary.get(9);
         playButtonRegion = spriteLibrary.get(11);
         scorePanelRegion = spriteLibrary.get(5);
         againButtonRegion = spriteLibrary.get(12);
-        extraButtonRegion = spriteLibrary.get(10);
+        shareButtonRegion = spriteLibrary.get(10);
 
         // load extra icons
 
@@ -1915,11 +1913,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     public void updateTimerText() {
 
-        // Countdown in whole seconds from ketlebellStartTime, which every badie stamps. Truncating
+        // Countdown in whole seconds from badieStartTime, which every badie stamps. Truncating
         // to seconds can make the first value up to one second short.
-        if ((System.currentTimeMillis() / 1000) < ((ketlebellStartTime / 1000) + effectDuration) && effectActive
+        if ((System.currentTimeMillis() / 1000) < ((badieStartTime / 1000) + effectDuration) && effectActive
             && !paused) {
-            Long timeLeft = ((ketlebellStartTime / 1000) + effectDuration) - (System.currentTimeMillis() / 1000);
+            Long timeLeft = ((badieStartTime / 1000) + effectDuration) - (System.currentTimeMillis() / 1000);
             String pad = "";
             if (!timerText.isVisible()) {
                 timerText.setVisible(true);
@@ -1992,9 +1990,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 true);
         }
 
-        float ff = 1f;
+        float scale = 1f;
         if (smallScreen)
-            ff = 0.661f;
+            scale = 0.661f;
 
 
         // On small screens sizes are scaled by 0.661, e.g. 2048 × 1536 becomes 1353 × 1015.
@@ -2002,8 +2000,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             loadTexture(
                 getActivity().getTextureSize() + "/",
                 asset[0],
-                (int) ((float) Integer.valueOf(asset[1]) * ff),
-                (int) ((float) Integer.valueOf(asset[2]) * ff),
+                (int) ((float) Integer.valueOf(asset[1]) * scale),
+                (int) ((float) Integer.valueOf(asset[2]) * scale),
                 false);
         }
 

@@ -30,8 +30,8 @@ import org.andengine.util.texturepack.exception.TexturePackParseException;
 
 public class LevelScene extends BaseScene{
 	
-	public LevelScene(MainActivity ma) {
-		 mainActivity = ma;
+	public LevelScene(MainActivity activity) {
+		 mainActivity = activity;
 	}
 	 /**
 	  * Root of the shop layout. Panels, buttons and texts are its children and are placed in its
@@ -153,8 +153,8 @@ public class LevelScene extends BaseScene{
 	  final void scrollNext(ItemSprite[] shopItems, ItemSprite[] icons)
 	  {
 	    for (int i = 0; i <= shopItems.length-1; i++) {
-	      ItemSprite d = shopItems[i];
-	      if (d.isVisible())
+	      ItemSprite item = shopItems[i];
+	      if (item.isVisible())
 	      {
 	        
 	        // A step from index length-2 lands on the last item, so the right arrow is disabled
@@ -166,7 +166,7 @@ public class LevelScene extends BaseScene{
 	        // On the last item nothing moves; only the left arrow is enabled again.
 	        if (i != shopItems.length - 1)
 	        {
-	          d.setVisible(false);
+	          item.setVisible(false);
 	          shopItems[i + 1].setVisible(true);
 	          
 	          icons[i].setVisible(false);
@@ -199,8 +199,8 @@ public class LevelScene extends BaseScene{
 	  final void scrollPrevious(ItemSprite[] shopItems, ItemSprite[] icons)
 	  {
 	    for (int i = shopItems.length - 1; i >= 0; i--) {
-	      ItemSprite d = shopItems[i];
-	      if (d.isVisible())
+	      ItemSprite item = shopItems[i];
+	      if (item.isVisible())
 	      {
 	        
 	        // A step from index 1 lands on the first item, so the left arrow is disabled before
@@ -211,7 +211,7 @@ public class LevelScene extends BaseScene{
 	        }
 	        if (i != 0)
 	        {
-	          d.setVisible(false);
+	          item.setVisible(false);
 	          shopItems[(i - 1)].setVisible(true);
 	          
 	          icons[i].setVisible(false);
@@ -383,10 +383,8 @@ public class LevelScene extends BaseScene{
 	   */
 	  ItemSprite getVisibleItem(ItemSprite[] items)
 	  {
-	    ItemSprite[] arrayOfItemSprite = items;int j = items.length;
-	    for (int i = 0; i < j; i++)
+	    for (ItemSprite s : items)
 	    {
-	      ItemSprite s = arrayOfItemSprite[i];
 	      if (s.isVisible()) {
 	        return s;
 	      }
@@ -462,9 +460,9 @@ public class LevelScene extends BaseScene{
 	   * replaces both entries. The image is placed at 0,0, so the atlas must be at least as large
 	   * as the image.
 	   */
-	  public void loadTexture(String dir,String texName, int with, int height) {
+	  public void loadTexture(String dir,String texName, int width, int height) {
 		 
-		  atlases.put(texName, new BitmapTextureAtlas(mainActivity.getTextureManager(), with, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
+		  atlases.put(texName, new BitmapTextureAtlas(mainActivity.getTextureManager(), width, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA));
 		  textures.put(texName, BitmapTextureAtlasTextureRegionFactory.createFromAsset((BitmapTextureAtlas)atlases.get(texName), mainActivity, "gfx/"+dir+texName, 0, 0));
 		  ((BitmapTextureAtlas)atlases.get(texName)).load();
 		}
@@ -478,8 +476,8 @@ public class LevelScene extends BaseScene{
 		public Scene createScene() {
 			 
 			 setBackgroundEnabled(true);
-			 DitheredSprite spr = new DitheredSprite(this,0, 0,   (ITextureRegion) textures.get("bg_game.png"), mainActivity.getVertexBufferObjectManager());
-		         SpriteBackground bg = new SpriteBackground(spr);
+			 DitheredSprite bgSprite = new DitheredSprite(this,0, 0,   (ITextureRegion) textures.get("bg_game.png"), mainActivity.getVertexBufferObjectManager());
+		         SpriteBackground bg = new SpriteBackground(bgSprite);
 		         
 		        Sprite houseSprite = new Sprite(0,0,(ITextureRegion) textures.get("bgHouse_menu.png"), mainActivity.getVertexBufferObjectManager());
 		         houseSprite.setZIndex(2);
@@ -815,10 +813,10 @@ public class LevelScene extends BaseScene{
 	    closeButtonRegion = dialogLibrary.get(1);
 	    itemFrameRegion = dialogLibrary.get(2);
 	    
-		  final BitmapTextureAtlas	logoTasTexture = new BitmapTextureAtlas(mainActivity.getTextureManager(), 800, 216, TextureOptions.DEFAULT);
-		    logoRegion =  BitmapTextureAtlasTextureRegionFactory.createFromAsset(logoTasTexture, mainActivity, "gfx/logo_protech.png", 0, 0);
+		  final BitmapTextureAtlas	logoAtlas = new BitmapTextureAtlas(mainActivity.getTextureManager(), 800, 216, TextureOptions.DEFAULT);
+		    logoRegion =  BitmapTextureAtlasTextureRegionFactory.createFromAsset(logoAtlas, mainActivity, "gfx/logo_protech.png", 0, 0);
 		    
-		    logoTasTexture.load();
+		    logoAtlas.load();
 	  }
 		
 		/**

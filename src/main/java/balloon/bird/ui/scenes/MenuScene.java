@@ -230,9 +230,9 @@ public class MenuScene extends BaseScene implements IUpdateHandler, IOnSceneTouc
         int x = (int) (balloonSprite.getX() + (balloonSprite.getWidth() / 2));
         int y = (int) (balloonSprite.getY() + (balloonSprite.getHeight() / 2));
 
-        AnimatedSprite two = (AnimatedSprite) AnimatedEffectPool.getInstance().spawn(x, y, dropExtra);
-        attachChild(two);
-        two.setZIndex(2);
+        AnimatedSprite effect = (AnimatedSprite) AnimatedEffectPool.getInstance().spawn(x, y, dropExtra);
+        attachChild(effect);
+        effect.setZIndex(2);
         sortChildren();
     }
 
