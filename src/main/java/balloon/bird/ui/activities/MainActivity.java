@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
 
         logoScene = new LogoScene(this);
         logoScene.onLoadResources();
-        soundBank.loadSounds((String[]) null);
+        soundBank.loadSounds(null);
 
         loadFonts();
 

@@ -30,7 +30,7 @@ import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 
-/** Jobs 2-6: the home menu, touched through the surface view and keyed through the activity. */
+/** The home menu, touched through the surface view and keyed through the activity. */
 public class MenuTest extends GameTestCase {
     private static final long HALF_DAY = 12 * 60 * 60 * 1000L;
 

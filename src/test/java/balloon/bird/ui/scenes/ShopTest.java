@@ -29,7 +29,7 @@ import java.util.Map;
 import org.andengine.entity.Entity;
 import org.junit.Test;
 
-/** Jobs 13-15: the hat shop as a player uses it, by taps on the surface view. */
+/** The hat shop as a player uses it, by taps on the surface view. */
 public class ShopTest extends GameTestCase {
 
     private static final HatType[] ORDER = {NO_HAT, BANDAN, HIPSTERHAT, COWBOYHAT, SNAPBACK, USHANKA, CROWN};
