@@ -10,17 +10,17 @@ import balloon.bird.hats.HatType;
 
 /**
  * Built with either a HatType or a SpriteType; the field the chosen constructor doesn't set stays
- * null, so getSpriteType or getGameData may return null.
+ * null, so getSpriteType or getHat may return null.
  */
 public class ItemSprite extends Sprite {
 
     SpriteType spriteType;
-    HatType gameData;
+    HatType hat;
 
-    public ItemSprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, HatType gameData) {
+    public ItemSprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, HatType hat) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 
-        this.gameData = gameData;
+        this.hat = hat;
     }
 
     public ItemSprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, SpriteType spriteType) {
@@ -33,8 +33,8 @@ public class ItemSprite extends Sprite {
         return spriteType;
     }
 
-    public HatType getGameData() {
-        return gameData;
+    public HatType getHat() {
+        return hat;
     }
 
     @Override

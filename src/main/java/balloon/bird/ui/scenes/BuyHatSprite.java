@@ -32,7 +32,7 @@ class BuyHatSprite extends Sprite {
         // Buys only on ACTION_DOWN, only a hat not yet owned, and only when the stars cover the
         // price. For example, 120 stars and a price of 100 buys; 99 stars does nothing.
         if (event.isActionDown()) {
-            HatType hat = previewItem.getGameData();
+            HatType hat = previewItem.getHat();
             if (!GameData.getInstance(scene.mainActivity).hasHat(hat.getTextureId())) {
                 int balance = (int) GameData.getInstance(scene.mainActivity).getStars();
                 if (balance >= hat.getPrice()) {

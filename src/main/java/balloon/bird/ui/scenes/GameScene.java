@@ -1008,12 +1008,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         if (!GameData.getInstance(getActivity()).getSelectedHat().equals(HatType.NO_HAT.getTextureId())) {
 
             for (ItemSprite hatItem : items) {
-                if (hatItem.getGameData().getTextureId().equals(GameData.getInstance(getActivity()).getSelectedHat())) {
+                if (hatItem.getHat().getTextureId().equals(GameData.getInstance(getActivity()).getSelectedHat())) {
                     wornHatItem = hatItem;
                     wornHat = new Sprite(0f, 0f, wornHatItem.getTextureRegion(), getActivity()
                         .getVertexBufferObjectManager());
-                    float posX = wornHatItem.getGameData().getBodyWidth();
-                    float posY = wornHatItem.getGameData().getBodyHeight();
+                    float posX = wornHatItem.getHat().getBodyWidth();
+                    float posY = wornHatItem.getHat().getBodyHeight();
 
                     if (smallScreen) {
                         wornHatItem.setScale(0.66f);

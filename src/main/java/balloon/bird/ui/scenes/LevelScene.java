@@ -174,7 +174,7 @@ public class LevelScene extends BaseScene{
 	          
 	          showItemInfo(shopItems[(i + 1)]);
 	          
-	          updateHatState(shopItems[(i + 1)].getGameData());
+	          updateHatState(shopItems[(i + 1)].getHat());
 	          
 	          if (!leftArrow.isVisible())
 	          {
@@ -219,7 +219,7 @@ public class LevelScene extends BaseScene{
 	          
 	          showItemInfo(shopItems[(i - 1)]);
 	          
-	          updateHatState(shopItems[(i - 1)].getGameData());
+	          updateHatState(shopItems[(i - 1)].getHat());
 	          
 	          if (!rightArrow.isVisible())
 	          {
@@ -239,9 +239,9 @@ public class LevelScene extends BaseScene{
 	  
 	  private void showItemInfo(ItemSprite item)
 	  {
-	    nameText.setText(item.getGameData().getDisplayName());
+	    nameText.setText(item.getHat().getDisplayName());
 	    
-	    priceText.setText(item.getGameData().getPrice()+"");
+	    priceText.setText(item.getHat().getPrice()+"");
 
 	    nameText.setPosition(namePanel.getWidth() / 2.0F - nameText.getWidth() / 2.0F, namePanel.getHeight() / 2.0F - nameText.getHeightScaled() / 2.0F - 5.0F);
 	  }
@@ -312,7 +312,7 @@ public class LevelScene extends BaseScene{
 	   */
 	  void showItemDetails(ItemSprite item)
 	  {
-	    ItemSprite previewItem = new ItemSprite(0.0F, 0.0F, item.getTextureRegion(), mainActivity.getVertexBufferObjectManager(), item.getGameData());
+	    ItemSprite previewItem = new ItemSprite(0.0F, 0.0F, item.getTextureRegion(), mainActivity.getVertexBufferObjectManager(), item.getHat());
 	    
 	    panelSprite = new Sprite(0.0F, 0.0F, panelRegion, mainActivity.getVertexBufferObjectManager());
 	    priceTagSprite = new Sprite(0.0F, 0.0F, priceTagRegion, mainActivity.getVertexBufferObjectManager());
@@ -331,7 +331,7 @@ public class LevelScene extends BaseScene{
 	    // In AndEngine, a Text can hold only as many characters as its initial string. These 20
 	    // placeholder digits therefore set the longest price that fits.
 	    Text nameText = new Text(0.0F, 0.0F, mainActivity.whiteFont, "01234567890123456789", mainActivity.getVertexBufferObjectManager());
-	    nameText.setText(previewItem.getGameData().getPrice()+"");
+	    nameText.setText(previewItem.getHat().getPrice()+"");
 
 	    nameText.setPosition(priceTagSprite.getX() + priceTagSprite.getWidthScaled() / 2.0F - nameText.getWidthScaled() / 2.0F, 135.0F);
 	    priceTagSprite.attachChild(nameText);
@@ -400,7 +400,7 @@ public class LevelScene extends BaseScene{
 	  {
 	    icons[0].setVisible(true);
 	    shopItems[0].setVisible(true);
-	    updateHatState(shopItems[0].getGameData());
+	    updateHatState(shopItems[0].getHat());
 	  }
 	  
 	  // Position on the plate as a fraction of its size, corrected for the sprite's own scaling.
@@ -594,13 +594,13 @@ public class LevelScene extends BaseScene{
 			// The 30-character placeholder sets the longest display name that fits.
 			nameText = new Text(0.0F, 0.0F, mainActivity.whiteFont, "012345678901234567890123456789", mainActivity.getVertexBufferObjectManager());
 			nameText.setScale(0.7F);
-			nameText.setText(shopItems[0].getGameData().getDisplayName());
+			nameText.setText(shopItems[0].getHat().getDisplayName());
 
 			priceText = new Text(0.0F, 0.0F, mainActivity.whiteFont, "01234567890123456789", mainActivity.getVertexBufferObjectManager());
 		    priceText.setScale(0.8F);
 		    priceText.setScaleCenter(0.0F, 0.0F);
 		    
-		    priceText.setText(shopItems[0].getGameData().getPrice()+"");
+		    priceText.setText(shopItems[0].getHat().getPrice()+"");
 		    
 		    Text tab2Text = new Text(0.0F, 0.0F, mainActivity.whiteFont, "01234567890123456789", mainActivity.getVertexBufferObjectManager());
 			tab2Text.setText("Comming soon");
@@ -681,24 +681,24 @@ public class LevelScene extends BaseScene{
 		
 		    // Icon offsets inside the left panel come from each hat's image width and height
 		    // values. noHatIcon stays at 0,0.
-		    hipsterIcon.setPosition(hipsterIcon.getGameData().getImageWidth(), hipsterIcon.getGameData().getImageHeight());
+		    hipsterIcon.setPosition(hipsterIcon.getHat().getImageWidth(), hipsterIcon.getHat().getImageHeight());
 		    
-		    cowboyIcon.setPosition(cowboyIcon.getGameData().getImageWidth(), cowboyIcon.getGameData().getImageHeight());
-		    bandanaIcon.setPosition(bandanaIcon.getGameData().getImageWidth(), bandanaIcon.getGameData().getImageHeight());
-		    crownIcon.setPosition(crownIcon.getGameData().getImageWidth(), crownIcon.getGameData().getImageHeight());
-		    ushankaIcon.setPosition(ushankaIcon.getGameData().getImageWidth(), ushankaIcon.getGameData().getImageHeight());
-		    snapbackIcon.setPosition(snapbackIcon.getGameData().getImageWidth(), snapbackIcon.getGameData().getImageHeight());
+		    cowboyIcon.setPosition(cowboyIcon.getHat().getImageWidth(), cowboyIcon.getHat().getImageHeight());
+		    bandanaIcon.setPosition(bandanaIcon.getHat().getImageWidth(), bandanaIcon.getHat().getImageHeight());
+		    crownIcon.setPosition(crownIcon.getHat().getImageWidth(), crownIcon.getHat().getImageHeight());
+		    ushankaIcon.setPosition(ushankaIcon.getHat().getImageWidth(), ushankaIcon.getHat().getImageHeight());
+		    snapbackIcon.setPosition(snapbackIcon.getHat().getImageWidth(), snapbackIcon.getHat().getImageHeight());
 		    
-		    hipsterItem.setPosition(hipsterItem.getGameData().getHeadX(), hipsterItem.getGameData().getHeadY());
-		    cowboyItem.setPosition(cowboyItem.getGameData().getHeadX(), cowboyItem.getGameData().getHeadY());
-		    bandanaItem.setPosition(bandanaItem.getGameData().getHeadX(), bandanaItem.getGameData().getHeadY());
-		    crownItem.setPosition(crownItem.getGameData().getHeadX(), crownItem.getGameData().getHeadY());
-		    ushankaItem.setPosition(ushankaItem.getGameData().getHeadX(), ushankaItem.getGameData().getHeadY());
+		    hipsterItem.setPosition(hipsterItem.getHat().getHeadX(), hipsterItem.getHat().getHeadY());
+		    cowboyItem.setPosition(cowboyItem.getHat().getHeadX(), cowboyItem.getHat().getHeadY());
+		    bandanaItem.setPosition(bandanaItem.getHat().getHeadX(), bandanaItem.getHat().getHeadY());
+		    crownItem.setPosition(crownItem.getHat().getHeadX(), crownItem.getHat().getHeadY());
+		    ushankaItem.setPosition(ushankaItem.getHat().getHeadX(), ushankaItem.getHat().getHeadY());
 		    // snapbackItem and snapbackIcon both use HatType.SNAPBACK, so reading the icon's data
 		    // gives the same head position.
-		    snapbackItem.setPosition(snapbackIcon.getGameData().getHeadX(), snapbackIcon.getGameData().getHeadY());
+		    snapbackItem.setPosition(snapbackIcon.getHat().getHeadX(), snapbackIcon.getHat().getHeadY());
 		    // This replaces the 107,74 given at construction.
-		    noHatItem.setPosition(noHatItem.getGameData().getHeadX(), noHatItem.getGameData().getHeadY());
+		    noHatItem.setPosition(noHatItem.getHat().getHeadX(), noHatItem.getHat().getHeadY());
 		
 		    
 		    leftArrow.setPosition(getAnchorPoint(0.48F, leftArrow).x, getAnchorPoint(0.382F, leftArrow).y);
@@ -830,10 +830,10 @@ public class LevelScene extends BaseScene{
 	    selectFirstItem(iconItems, shopItems);
 	    
 	    // Cannot be null here, because selectFirstItem has just shown index 0.
-	    updateHatState(getVisibleItem(shopItems).getGameData());
+	    updateHatState(getVisibleItem(shopItems).getHat());
 	    
 	    for (ItemSprite s : shopItems) {
-	      if (s.getGameData() == HatType.NO_HAT)
+	      if (s.getHat() == HatType.NO_HAT)
 	      {
 	        showItemInfo(s);
 	        s.setVisible(true);
@@ -844,7 +844,7 @@ public class LevelScene extends BaseScene{
 	      }
 	    }
 	    for (ItemSprite s : iconItems) {
-	      if (s.getGameData() == HatType.NO_HAT) {
+	      if (s.getHat() == HatType.NO_HAT) {
 	        s.setVisible(true);
 	      } else {
 	        s.setVisible(false);

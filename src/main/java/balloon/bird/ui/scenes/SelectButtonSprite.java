@@ -32,8 +32,8 @@ class SelectButtonSprite extends ItemSprite {
     if (owner.selectButton.isVisible()) {
       if (pTouchEvent.isActionDown()) {
         // The selected hat id is stored first, then the same found item is passed to updateHatState.
-        GameData.getInstance(owner.mainActivity).setSelectedHat(owner.getVisibleItem(sprites).getGameData().getTextureId());
-        owner.updateHatState(owner.getVisibleItem(sprites).getGameData());
+        GameData.getInstance(owner.mainActivity).setSelectedHat(owner.getVisibleItem(sprites).getHat().getTextureId());
+        owner.updateHatState(owner.getVisibleItem(sprites).getHat());
       }
 
       return true;

@@ -201,8 +201,8 @@ public class ShopTest extends GameTestCase {
     private static List<HatType> hats(Entity e) {
         List<HatType> shown = new ArrayList<>();
         if (e.isVisible()) {
-            if (e instanceof ItemSprite && ((ItemSprite) e).getGameData() != null) {
-                shown.add(((ItemSprite) e).getGameData());
+            if (e instanceof ItemSprite && ((ItemSprite) e).getHat() != null) {
+                shown.add(((ItemSprite) e).getHat());
             }
             for (int i = 0; i < e.getChildCount(); i++) {
                 shown.addAll(hats(e.getChildByIndex(i)));
