@@ -29,7 +29,7 @@ class PlayAgainSprite extends Sprite {
     } else {
       if (pTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
         owner.hud.detachChild(owner.gameOverPanel);
-        // Passes false, unlike the continue button, which passes true.
+        // Passes false, unlike the pause panel's AGAIN (RestartSprite), which passes true.
         owner.restartGame(false);
       }
       return true;
