@@ -137,7 +137,6 @@ public class RoundTest extends GameTestCase {
         pop(game, balloon(game, BalloonType.DEFAULT4));
         flap();
         fly(game, 2000, game.birdSprite);
-        int score = game.getScore();
 
         HouseBoundsSprite house = StrongHousePool.getInstance().getItems().getLast();
         house.setPosition(game.birdSprite.getX() + game.birdSprite.getWidthScaled() + 5, game.birdSprite.getY());
@@ -146,6 +145,7 @@ public class RoundTest extends GameTestCase {
         Entity dead = read(game, "deadBirdSprite");
         Entity hat = read(game, "wornHat");
         assertTrue(!game.birdSprite.isVisible() && dead.isVisible() && dead.getParent() == game && hat.getParent() == game);
+        int score = game.getScore(); // read after the crash: the bird may pop a balloon in the frame it crashes
         float x = dead.getX(), y = dead.getY(), hatY = hat.getY();
         idle(1500);
         assertTrue(dead.getX() < x && dead.getY() > y && hat.getY() > hatY);
