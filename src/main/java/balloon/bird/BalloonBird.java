@@ -43,7 +43,7 @@ public class BalloonBird extends Application {
 
         analytics.setDryRun(false);
         analytics.getLogger().setLogLevel(1);
-        GoogleAnalytics.getInstance(this).setLocalDispatchPeriod(30);
+        analytics.setLocalDispatchPeriod(30);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         preferenceListener = new TrackingPreferenceListener(this);

@@ -77,8 +77,9 @@ public class MainActivity extends BaseActivity implements IUpdateHandler {
 
     private boolean checkPlayServices() {
         boolean result = true;
-        // A nonzero code from isGooglePlayServicesAvailable means the check failed. Either a dialog with request code 9000
-        // is shown or the activity finishes. Both cases return false, so registration is skipped.
+        // A nonzero code from isGooglePlayServicesAvailable means the check failed. Either a dialog
+        // with request code 9000 is shown or the activity finishes. Both cases return false, so
+        // registration is skipped.
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (resultCode != 0) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode))
